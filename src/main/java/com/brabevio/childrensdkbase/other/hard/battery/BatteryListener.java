@@ -1,0 +1,6 @@
+package com.brabevio.childrensdkbase.other.hard.battery;
+
+public interface BatteryListener {
+
+    void onBatteryInfo(BatteryBean bean);
+}

@@ -1,0 +1,7 @@
+package com.brabevio.encryptlib;
+
+interface HttpResponseCallback {
+    void onResponse(String response);
+
+    void onFailure();
+}

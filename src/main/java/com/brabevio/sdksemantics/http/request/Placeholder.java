@@ -1,0 +1,7 @@
+package com.brabevio.sdksemantics.http.request;
+
+/**
+ * Has no members and nothing here uses it.
+ */
+class Placeholder {
+}

@@ -1,0 +1,6 @@
+package com.telviria.volley;
+
+public interface Network {
+    public NetworkResponse performRequest(Request<?> request)
+                throws VolleyError;
+}

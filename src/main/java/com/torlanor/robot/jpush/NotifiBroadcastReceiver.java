@@ -1,0 +1,44 @@
+package com.torlanor.robot.jpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class NotifiBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(NotifiMannager.ACTION_BUTTON)) {
+            Log.i("AAAA", "ACTION_BUTTON");
+            int buttonId = intent.getIntExtra(NotifiMannager.INTENT_BUTTONID_TAG, 0);
+            switch (buttonId) {
+                case NotifiMannager.BUTTON_POUSE:
+                    if (DownLoadService.fileInfo != null) {
+                        if (NotifiMannager.isPouse) {
+                            //继续下载
+                            NotifiMannager.resumeDown();
+                            Intent serveice = new Intent(context, DownLoadService.class);
+                            serveice.setAction("DOWNLOAD_START");
+                            serveice.putExtra("fileinfo", DownLoadService.fileInfo);
+                            context.startService(serveice);
+                        } else {
+                            //暂停下载
+                            NotifiMannager.pouseDown();
+                            Intent intent2 = new Intent(context, DownLoadService.class);
+                            intent2.setAction("DOWNLOAD_STOP");
+                            intent2.putExtra("fileinfo", DownLoadService.fileInfo);
+                            context.startService(intent2);
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (action.equals(NotifiMannager.ACTION_DEL)) {
+            Log.i("AAA", "下载被删除了");
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.torlanor.robot.notification;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torlanor.robot.dbhelper.entity.TodoTwo;
+import com.torlanor.robot.utils.CommUtil;
+
+import java.text.ParseException;
+import java.util.Date;
+
+/**
+ * 待办提醒设置
+ */
+
+public class TodoNotificationHandler {
+    /**
+     * Lazy singleton without synchronization; the first Context passed is kept for the life of the
+     * process.
+     */
+    public static TodoNotificationHandler todoNotificationHandler;
+    public AlarmManager alarmManager;
+    private Context context;
+
+    private TodoNotificationHandler(Context context) {
+        this.context =  context;
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    public static TodoNotificationHandler getInstance(Context context){
+        if(todoNotificationHandler==null){
+            todoNotificationHandler = new TodoNotificationHandler(context);
+        }
+        return todoNotificationHandler;
+    }
+
+    public void disposableNotification(TodoTwo todo){
+        if(todo==null)
+            return;
+        try {
+            long startDate = CommUtil.stringToDate(todo.getStartDate()).getTime();
+            long endDate = CommUtil.stringToDate(todo.getEndDate()).getTime();
+            long nowTime = new Date().getTime();
+            if (nowTime>startDate &&nowTime<endDate || !todo.isOpen()){
+                cancelEventNotification(todo.getId());
+            }else{
+                // Both times are now, so the alarm goes off immediately and the stored next time
+                // equals the current instant.
+                startEventNotification(nowTime,nowTime,todo);
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 取消闹钟
+     * @param pkId
+     */
+    public void cancelEventNotification(int pkId){
+        // Must match the action and request code used in getOperation, or the cancel finds no
+        // alarm.
+        Intent intent = new Intent(TodoConstants.TODO_NOTIFY_ACTION);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pkId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
+    }
+
+    private void startEventNotification(long time,long nextRepeatTime,TodoTwo todo){
+        PendingIntent pendingIntent = getOperation(todo,nextRepeatTime);
+        // Cancelling first drops any earlier alarm for the same id before setting the new one.
+        alarmManager.cancel(pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+    }
+
+    /**
+     * A time already in the past only cancels and never sets a new alarm.
+     */
+    public void setNotification(PendingIntent pendingIntent,long repeatTime){
+        alarmManager.cancel(pendingIntent);
+        //判断设置的时间如果比现在还早 就忽略这次提醒
+        if(new Date().getTime()<=repeatTime)
+            alarmManager.set(AlarmManager.RTC_WAKEUP, repeatTime, pendingIntent);
+
+    }
+
+    private PendingIntent getOperation(TodoTwo todo, long nextRepeatTime){
+        Intent intent = new Intent(TodoConstants.TODO_NOTIFY_ACTION);
+        intent.putExtra(TodoConstants.TODO_CONTENT,todo.getProName());
+        intent.putExtra(TodoConstants.TODO_ID,todo.getId());
+        intent.putExtra(TodoConstants.REPEAT_NEXT_TIME,nextRepeatTime);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, todo.getId(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        return pendingIntent;
+    }
+    public PendingIntent getOperation(String content,int pkId,long nextRepeatTime){
+        Intent intent = new Intent(TodoConstants.TODO_NOTIFY_ACTION);
+        intent.putExtra(TodoConstants.TODO_CONTENT,content);
+        intent.putExtra(TodoConstants.TODO_ID,pkId);
+        intent.putExtra(TodoConstants.REPEAT_NEXT_TIME,nextRepeatTime);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pkId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        return pendingIntent;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.torlanor.robot.view;
+
+/**
+ * Empty class with no members.
+ */
+public class MyTextView {
+}
