@@ -1,0 +1,5 @@
+package com.torlanor.robot.http.response;
+
+public class QrUrlLogin {
+    public String url;
+}

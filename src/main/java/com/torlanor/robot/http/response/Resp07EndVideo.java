@@ -1,0 +1,4 @@
+package com.torlanor.robot.http.response;
+
+public class Resp07EndVideo {
+}

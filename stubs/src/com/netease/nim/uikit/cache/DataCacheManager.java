@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase IM UI kit (no registry serves it): only the members the app calls. */
+package com.netease.nim.uikit.cache;
+
+public class DataCacheManager {
+    public static void buildDataCacheAsync() {
+    }
+}

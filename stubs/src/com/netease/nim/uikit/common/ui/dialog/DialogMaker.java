@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase IM UI kit (no registry serves it): only the members the app calls. */
+package com.netease.nim.uikit.common.ui.dialog;
+
+public class DialogMaker {
+    public static void dismissProgressDialog() {
+    }
+}
