@@ -3,6 +3,8 @@ package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +16,9 @@ public class NIMClient {
     static {
         services.put(AuthService.class, new AuthService());
         services.put(AuthServiceObserver.class, new AuthServiceObserver());
+        MsgServiceObserve observe = new MsgServiceObserve();
+        services.put(MsgServiceObserve.class, observe);
+        services.put(MsgService.class, new MsgService(observe));
     }
 
     public static <T> T getService(Class<T> clazz) {

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torlanor.robot.MyApp;
 import com.torlanor.robot.http.response.Resp06GetFriendListMA;
 import com.torlanor.robot.utils.DataUtil;
-import com.torlanor.robot.view.imageview.RoundImageView;
+import com.torlanor.robot.view.RoundImageView;
 
 import java.util.List;
 

@@ -1,0 +1,7 @@
+package com.velveria.pclinklibrary.exceptions;
+
+public class MethodCanNotBeInvokedException extends RuntimeException {
+    public MethodCanNotBeInvokedException() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package com.velveria.pclinklibrary.exceptions;
+
+public class NotConnectSerialPortException extends RuntimeException {
+    public NotConnectSerialPortException() {
+        super();
+    }
+}

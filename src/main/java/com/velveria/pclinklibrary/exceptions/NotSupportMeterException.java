@@ -1,0 +1,7 @@
+package com.velveria.pclinklibrary.exceptions;
+
+public class NotSupportMeterException extends RuntimeException {
+    public NotSupportMeterException() {
+        super();
+    }
+}
