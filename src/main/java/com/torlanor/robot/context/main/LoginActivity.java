@@ -526,7 +526,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     class InJavaScript {
         @JavascriptInterface
-        public void setWeblink(String json) {
+        public void setWeblink(final String json) {
+            // 由WebView的JS线程调用，登录要在UI线程进行
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             Log.i("qrScanResult:", json);
             try {
                 JSONObject mJson = new JSONObject(json);
@@ -542,6 +546,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(LoginActivity.this, "登陆异常，请稍后重试！", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
+            }
+            });
         }
     }
 }

@@ -743,7 +743,11 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
     class InJavaScript {
         @JavascriptInterface
-        public void setWeblink(String qrScanResult) {
+        public void setWeblink(final String qrScanResult) {
+            // 由WebView的JS线程调用，登录要在UI线程进行
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             Log.i("qrScanResult:", qrScanResult);
             try {
                 final JSONObject mJson = new JSONObject(qrScanResult);
@@ -758,6 +762,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 Toast.makeText(LoginActivity2.this, "登陆异常，请稍后重试！", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
+            }
+            });
         }
     }
 

@@ -1,0 +1,54 @@
+package com.torlanor.robot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.dorvator.robot.R;
+import com.torlanor.robot.context.main.LoginActivity;
+import com.torlanor.robot.context.main.MainActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import start.AppStart;
+
+/** Test helpers that drive the app as a user would. */
+public class Screens {
+    /** Starts the app, switches the login screen to phone login and logs in; returns the main screen. */
+    public static MainActivity login(String phone, String pwd) throws Exception {
+        LoginActivity login = (LoginActivity) AppStart.launch();
+        return (MainActivity) submitLogin(login, phone, pwd);
+    }
+
+    /** Fills phone and password on the phone-login panel, presses login and follows to the next activity, if any. */
+    public static Activity submitLogin(LoginActivity login, String phone, String pwd) throws Exception {
+        if (login.findViewById(R.id.lo_percent_numlog).getVisibility() != android.view.View.VISIBLE) {
+            login.findViewById(R.id.im_logintype_ex).performClick();
+        }
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pass_word)).setText(pwd);
+        ShadowToast.reset();
+        login.findViewById(R.id.bt_login).performClick();
+        return next(login);
+    }
+
+    /** Waits for the activity to start another one or to show a toast; starts and returns that activity. */
+    public static Activity next(Activity from) throws Exception {
+        AppStart.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : AppStart.start(intent);
+    }
+
+    public static Fragment page(FragmentActivity activity) {
+        AppStart.idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content_framlayout);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
