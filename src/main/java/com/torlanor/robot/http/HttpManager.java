@@ -1000,7 +1000,7 @@ public class HttpManager {
         TypeToken<Resp<String>> tt = new TypeToken<Resp<String>>() {
         };
 
-        new NYRequestStringAsyncTask<String>("http://service.carebot.example/http://main.carebot.example/robot/api/SMS/SendSecCode", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<String>("http://service.carebot.example/api/SMS/SendSecCode", params, heads, callback, tt).execute();
     }
 
     public static void valiteCode(HashMap<String, Object> params, NYRequestStringAsyncTask.IAsyncTaskCallback<String> callback) {
@@ -1008,7 +1008,7 @@ public class HttpManager {
         TypeToken<Resp<String>> tt = new TypeToken<Resp<String>>() {
         };
 
-        new NYRequestStringAsyncTask<String>("http://service.carebot.example/http://main.carebot.example/robot/api/SMS/CheckSecCode", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<String>("http://service.carebot.example/api/SMS/CheckSecCode", params, heads, callback, tt).execute();
     }
 
     public static void resetPass(HashMap<String, Object> params, NYRequestStringAsyncTask.IAsyncTaskCallback<String> callback) {

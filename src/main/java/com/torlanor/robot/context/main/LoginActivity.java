@@ -165,6 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         imPassDelete.setOnClickListener(this);
         imLoginex.setOnClickListener(this);
         tvRememberPass.setOnClickListener(this);
+        findViewById(R.id.tv_register).setOnClickListener(this);
         rlLoginex.setBackgroundResource(R.mipmap.weixin_login_bg);
         initData();
         initWebViewQr();
@@ -341,6 +342,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 loginClick();
             }
             break;
+            case R.id.tv_register:
+                startActivity(LoginActivity2.class);
+                break;
         }
 
     }

@@ -293,6 +293,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         lo_qrlogin.setVisibility(View.GONE);
         lo_register1.setVisibility(View.VISIBLE);
         lo_register2.setVisibility(View.GONE);
+        lo_findpass.setVisibility(View.GONE);
         im_valitecode.setOnClickListener(this);
         tv_registerxieyi.setOnClickListener(this);
         tv_backtologin.setOnClickListener(this);
@@ -460,7 +461,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             HttpManager.sendSms(params, new NYRequestStringAsyncTask.IAsyncTaskCallback<String>() {
                 @Override
                 public void success(Resp<String> resp) throws Exception {
-                    Toast.makeText(LoginActivity2.this, resp.resnum, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginActivity2.this, resp.resmes, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
