@@ -111,6 +111,7 @@ public class EditUserInfoFragment extends BaseFragment implements View.OnClickLi
         etAddress.setText(DataUtil.userInfo.tcud_useraddress);
         btEditCom.setOnClickListener(this);
         loBornDay.setOnClickListener(this);
+        tv_idtype.setOnClickListener(this);
         // The date picker opens at today's date, not at the stored birth date, until the user
         // picks one.
         calendar = Calendar.getInstance();
@@ -186,6 +187,7 @@ public class EditUserInfoFragment extends BaseFragment implements View.OnClickLi
         params.put("idcard", etIdNum.getText().toString().trim());
         params.put("useraddress", etAddress.getText().toString().trim());
         params.put("height", etTall.getText().toString().trim());
+        params.put("weight", etWeight.getText().toString().trim());
         params.put("email", etEmail.getText().toString().trim());
         HttpManager.editUserInfo(params, new NYRequestStringAsyncTask.IAsyncTaskCallback<String>() {
             @Override

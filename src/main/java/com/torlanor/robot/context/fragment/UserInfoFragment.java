@@ -129,15 +129,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void success(Resp<Resp02GetCusUserDetailMA> rm) {
                 NYLoadingDialog.dismissLoadingDialog();
-                // The cache is cleared before the response is checked, so a reply without data
-                // wipes any earlier profile instead of keeping stale values.
-                DataUtil.userInfo = null;
-                if (rm != null && rm.data != null) {
-                    DataUtil.userInfo = rm.data;
-                }
                 // Fields are refreshed only on a usable reply; otherwise they keep the earlier
                 // cached values and a toast is shown.
-                if (DataUtil.userInfo != null) {
+                if (rm != null && rm.data != null) {
+                    DataUtil.userInfo = rm.data;
                     initValue();
                 } else {
                     Toast.makeText(activity, "获取用户信息失败！", Toast.LENGTH_SHORT).show();
