@@ -48,6 +48,12 @@ public class Screens {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_content_framlayout);
     }
 
+    /** The visible texts on the activity's screen. */
+    public static String texts(Activity activity) {
+        AppStart.idle();
+        return String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

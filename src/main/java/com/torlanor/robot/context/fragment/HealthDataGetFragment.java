@@ -150,6 +150,8 @@ public class HealthDataGetFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final HDGViewHolder holder, final int position) {
+            // 复用的卡片先清掉上次添加的数据行
+            holder.lo_addcontent.removeAllViews();
             // Color.parseColor throws on a null or unparseable fontcolor, so each item must carry
             // a valid color string. The same value colors every text view on the card.
             holder.tvTestTime.setTextColor(Color.parseColor(mList.get(position).fontcolor));//检测时间设置颜色
