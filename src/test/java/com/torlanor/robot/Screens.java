@@ -48,6 +48,27 @@ public class Screens {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_content_framlayout);
     }
 
+    /** Opens the health overview and presses the given button (lo_sdluru or lo_znluru) on the named card. */
+    public static void healthCard(MainActivity main, String card, int button) throws Exception {
+        main.goFragment(new com.torlanor.robot.context.fragment.MainFragmentPage(), "mainFragmentPage");
+        page(main);
+        main.findViewById(R.id.im_data_get).performClick();
+        AppStart.waitFor(() -> cardView(main, card) != null);
+        cardView(main, card).findViewById(button).performClick();
+        AppStart.idle();
+    }
+
+    private static android.view.View cardView(MainActivity main, String card) {
+        android.view.ViewGroup cards = main.findViewById(R.id.rc_health_dataget);
+        for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
+            android.widget.TextView title = cards.getChildAt(i).findViewById(R.id.tv_healthdata_title);
+            if (card.equals(title.getText().toString())) {
+                return cards.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The visible texts on the activity's screen. */
     public static String texts(Activity activity) {
         AppStart.idle();

@@ -410,14 +410,15 @@ public class BlueToothDeviceListFragment extends BaseFragment implements View.On
                     position = clickitem;
                 }
                 clearCheckBox(7);
-                // Only "XTY" gets a code from tv7. For "XYY" the tab still toggles its highlight,
-                // and healthmemo keeps its current value.
+                // tv_7 sets period N3 for "XTY" and memo G ("改变测量姿势") for "XYY".
                 if (decviceType.equals("XTY")) {
                     if (isSelect) {
                         period = "N3";
                     } else {
                         period = "";
                     }
+                } else {
+                    healthmemo = isSelect ? "G" : "";
                 }
                 break;
             // tv8 is hidden for both meter types. A tap leaves selection state and backgrounds

@@ -158,8 +158,9 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        initData();
+        // 手动录入体重时 initData 会刷新列表，适配器要先建好
         luruType2Adapter = new LuruType2Adapter();
+        initData();
         recyclerView2.setAdapter(luruType2Adapter);
         recyclerView2.setLayoutManager(new LinearLayoutManager(activity));
         btConnectAgain2.setOnClickListener(this);

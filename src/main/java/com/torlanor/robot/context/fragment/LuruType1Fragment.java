@@ -1080,13 +1080,15 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                     position = clickitem;
                 }
                 clearCheckBox(7);
-                // tv_7 only sets period for "XTY". In other modes it changes only the highlight.
+                // tv_7 sets period N3 for "XTY" and memo G ("改变测量姿势") for "XYY".
                 if (decType.equals("XTY")) {
                     if (isSelect) {
                         period = "N3";
                     } else {
                         period = "";
                     }
+                } else {
+                    healthmemo = isSelect ? "G" : "";
                 }
                 break;
             // Reconnect resets the UI first. For blood pressure, the receiver is unregistered
