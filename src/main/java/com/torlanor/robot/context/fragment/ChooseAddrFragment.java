@@ -116,6 +116,7 @@ public class ChooseAddrFragment extends BaseFragment{
                         holder.drawRightView.setVisibility(View.VISIBLE);
                         ComitProductOrderFragment.shName = mAddrList.get(position).cons_contactername;
                         ComitProductOrderFragment.shPhone = mAddrList.get(position).cons_mobilephone;
+                        ComitProductOrderFragment.consid = mAddrList.get(position).cons_id;
                         // The order screen reads these statics when it comes back, so they must be
                         // set before the back stack is popped.
                         ComitProductOrderFragment.shAddr = mAddrList.get(position).area + mAddrList.get(position).cons_address;

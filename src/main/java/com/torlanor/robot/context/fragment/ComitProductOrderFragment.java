@@ -74,7 +74,7 @@ public class ComitProductOrderFragment extends BaseFragment implements View.OnCl
     private String productprice;
     private String freight;
     private String promocode;
-    private int consid;
+    public static int consid;
     /**
      * Public and static so another screen can write the chosen consignee here. A non-empty shAddr
      * suppresses the default address lookup.

@@ -1,0 +1,100 @@
+package com.torlanor.robot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvator.robot.R;
+import com.google.gson.JsonObject;
+import com.torlanor.robot.context.fragment.AddServiceDetailFragment;
+import com.torlanor.robot.context.fragment.ChooseAddrFragment;
+import com.torlanor.robot.context.fragment.ComitProductOrderFragment;
+import com.torlanor.robot.context.fragment.MainFragmentPage;
+import com.torlanor.robot.context.fragment.PayFragment;
+import com.torlanor.robot.context.fragment.ProductDetailFragment;
+import com.torlanor.robot.context.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.Backend;
+import backend.Orders;
+import start.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class CareServicesTest {
+    private MainActivity main;
+
+    @Before
+    public void login() throws Exception {
+        Backend.start();
+        Backend.reset();
+        ComitProductOrderFragment.shAddr = "";
+        main = Screens.login("13800000001", "123456");
+    }
+
+    /** Opens the services grid and taps the service at the index. */
+    private void openService(int index) throws Exception {
+        main.findViewById(R.id.im_zengzhi_fw).performClick();
+        Screens.page(main);
+        AppStart.waitFor(() -> ((ViewGroup) main.findViewById(R.id.recyview_service)).getChildCount() == 3);
+        ((ViewGroup) main.findViewById(R.id.recyview_service)).getChildAt(index).performClick();
+        Screens.page(main);
+    }
+
+    private void tapRow(int list, int row) throws Exception {
+        AppStart.waitFor(() -> main.findViewById(list) != null && ((ViewGroup) main.findViewById(list)).getChildCount() > row);
+        ((ViewGroup) main.findViewById(list)).getChildAt(row).performClick();
+        Screens.page(main);
+    }
+
+    @Test
+    public void orderCarriesTheChosenAddressAndTheComputedAmountAndStaysUnpaid() throws Exception {
+        openService(0);
+        assertTrue(Screens.page(main) instanceof AddServiceDetailFragment);
+        tapRow(R.id.rv_addservicedetail, 0);
+        assertTrue(Screens.page(main) instanceof ProductDetailFragment);
+        assertEquals("上门血糖监测（单次）", ((TextView) main.findViewById(R.id.tv_prodname)).getText().toString());
+        main.findViewById(R.id.bt_buy).performClick();
+        assertTrue(Screens.page(main) instanceof ComitProductOrderFragment);
+        AppStart.waitFor(() -> ((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString().contains("天河路100号"));
+
+        main.findViewById(R.id.rl_chooseaddr).performClick();
+        assertTrue(Screens.page(main) instanceof ChooseAddrFragment);
+        tapRow(R.id.rv_addrchoose, 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Screens.page(main) instanceof ComitProductOrderFragment);
+        AppStart.settle();
+        assertTrue(((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString().contains("中山路8号"));
+
+        main.findViewById(R.id.bt_commit_order).performClick();
+        AppStart.waitFor(() -> Screens.page(main) instanceof PayFragment);
+        JsonObject order = Orders.orders.values().iterator().next();
+        assertEquals(12, order.get("consid").getAsInt());
+        assertEquals(90f, order.get("amount").getAsFloat(), 0.001);
+        assertEquals("U1001", order.get("customerid").getAsString());
+        AppStart.settle();
+        assertEquals("￥90.0", ((TextView) main.findViewById(R.id.tv_pay_value)).getText().toString());
+
+        main.findViewById(R.id.bt_pay_commit).performClick();
+        AppStart.waitFor(() -> "异常:订单未支付".equals(Screens.toast()));
+        assertTrue(Screens.page(main) instanceof PayFragment);
+
+        Orders.markPaid(order.get("tord_tordid").getAsString());
+        main.findViewById(R.id.bt_pay_commit).performClick();
+        AppStart.waitFor(() -> Screens.toast().startsWith("支付成功"));
+        assertTrue(Screens.page(main) instanceof MainFragmentPage);
+    }
+
+    @Test
+    public void aServiceWithoutProductsShowsTheError() throws Exception {
+        openService(2);
+        AppStart.waitFor(() -> "该服务暂无商品".equals(((TextView) main.findViewById(R.id.tv_err)).getText().toString()));
+    }
+}
