@@ -9,6 +9,7 @@ import com.torlanor.robot.dbhelper.entity.TodoTwo;
 import com.torlanor.robot.utils.CommUtil;
 
 import java.text.ParseException;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -40,19 +41,44 @@ public class TodoNotificationHandler {
         if(todo==null)
             return;
         try {
-            long startDate = CommUtil.stringToDate(todo.getStartDate()).getTime();
-            long endDate = CommUtil.stringToDate(todo.getEndDate()).getTime();
-            long nowTime = new Date().getTime();
-            if (nowTime>startDate &&nowTime<endDate || !todo.isOpen()){
+            long nextTime = nextReminderTime(todo);
+            if (nextTime < 0 || !todo.isOpen()){
                 cancelEventNotification(todo.getId());
             }else{
-                // Both times are now, so the alarm goes off immediately and the stored next time
-                // equals the current instant.
-                startEventNotification(nowTime,nowTime,todo);
+                startEventNotification(nextTime,nextTime,todo);
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 起止日期内下一个提醒时刻(提醒时刻为逗号分隔的 HH:mm)，没有则返回 -1
+     */
+    private long nextReminderTime(TodoTwo todo) throws ParseException {
+        long nowTime = new Date().getTime();
+        Calendar end = Calendar.getInstance();
+        end.setTime(CommUtil.stringToDate(todo.getEndDate()));
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar day = Calendar.getInstance();
+        day.setTime(CommUtil.stringToDate(todo.getStartDate()));
+        for (; day.before(end); day.add(Calendar.DAY_OF_MONTH, 1)) {
+            long next = -1;
+            for (String time : todo.getReminder().split(",")) {
+                if (time.contains(":")) {
+                    Calendar at = (Calendar) day.clone();
+                    at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.split(":")[0].trim()));
+                    at.set(Calendar.MINUTE, Integer.parseInt(time.split(":")[1].trim()));
+                    if (at.getTimeInMillis() > nowTime && (next < 0 || at.getTimeInMillis() < next)) {
+                        next = at.getTimeInMillis();
+                    }
+                }
+            }
+            if (next > 0) {
+                return next;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -64,7 +90,7 @@ public class TodoNotificationHandler {
         // alarm.
         Intent intent = new Intent(TodoConstants.TODO_NOTIFY_ACTION);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pkId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 
@@ -92,7 +118,7 @@ public class TodoNotificationHandler {
         intent.putExtra(TodoConstants.TODO_ID,todo.getId());
         intent.putExtra(TodoConstants.REPEAT_NEXT_TIME,nextRepeatTime);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, todo.getId(), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
     public PendingIntent getOperation(String content,int pkId,long nextRepeatTime){
@@ -101,7 +127,7 @@ public class TodoNotificationHandler {
         intent.putExtra(TodoConstants.TODO_ID,pkId);
         intent.putExtra(TodoConstants.REPEAT_NEXT_TIME,nextRepeatTime);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pkId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

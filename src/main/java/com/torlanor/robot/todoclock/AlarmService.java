@@ -54,7 +54,7 @@ public class AlarmService extends Service {
         intentAlarm.putExtra("isAlarm", false);
         // Request code 0 keeps this PendingIntent apart from the reminder one (code 1), so
         // re-arming replaces only the earlier check alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intentAlarm, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intentAlarm, PendingIntent.FLAG_IMMUTABLE);
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
 
         // If the system restarts the service with a null intent, this line throws.
@@ -78,16 +78,8 @@ public class AlarmService extends Service {
      * 设置闹钟
      */
     public void setServiceClock(BeanAlarmDateTime bean) {
-        manager1 = (AlarmManager) getSystemService(ALARM_SERVICE);
-        //false 启动服务, true 打开提醒页面
-        Intent intentAlarm = new Intent(this, AlarmClockReceiver.class);
-        intentAlarm.putExtra("isAlarm", true);
-        // Every reminder uses request code 1 with an equal intent, so each set() replaces the
-        // previous one. Only the last bean in the list stays armed.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 1, intentAlarm, 0);
-        // bean.dateTime is wall-clock milliseconds, because RTC_WAKEUP compares against
-        // System.currentTimeMillis().
-        manager1.set(AlarmManager.RTC_WAKEUP, bean.dateTime, pi);
+        // 每个提醒用自己的请求码并带上闹钟数据，交给 TodoUtil 设置
+        todoUtil.setServiceClock(bean);
     }
 
     public void getAlarmClockMA() {

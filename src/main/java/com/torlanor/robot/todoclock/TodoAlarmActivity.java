@@ -118,9 +118,6 @@ public class TodoAlarmActivity extends Activity {
                 mp = MediaPlayer.create(this, R.raw.avchat_ring);
                 mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mp.setVolume(1, 1);
-                // reset() on a player from create() puts it back to idle, so the start() below it
-                // is called out of state.
-                mp.reset();
                 mp.setLooping(true);
                 mp.start();
                 startTimer();

@@ -16,6 +16,7 @@ import com.dorvator.robot.R;
 import com.torlanor.robot.dbhelper.DBHelpe;
 import com.torlanor.robot.dbhelper.entity.TodoSystem;
 import com.torlanor.robot.dbhelper.entity.TodoTwo;
+import com.torlanor.robot.notification.TodoNotificationHandler;
 import com.torlanor.robot.view.NYNoScrollListView;
 
 import java.sql.SQLException;
@@ -110,6 +111,9 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 		// 删除用户所有提醒的ToDo
 		case R.id.imgage_delete:
+			for (TodoTwo todo : todoList) {
+				TodoNotificationHandler.getInstance(mContext).cancelEventNotification(todo.getId());
+			}
 			dbhelpe.deleteByAll();
 			// The adapter holds this same list object, so clearing it here is what empties the
 			// rows on screen.
@@ -276,6 +280,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 				public void onClick(View v) {
 					// As with the system list, the position is passed to the database delete, and
 					// the in-memory entry is then removed at that same index.
+					TodoNotificationHandler.getInstance(mContext).cancelEventNotification(todo.getId());
 					dbhelpe.deleteById(position);
 					todoList.remove(position);
 					mAdapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ import com.j256.ormlite.dao.Dao;
 import com.dorvator.robot.R;
 import com.torlanor.robot.dbhelper.DBHelpe;
 import com.torlanor.robot.dbhelper.entity.TodoTwo;
+import com.torlanor.robot.notification.TodoNotificationHandler;
 import com.torlanor.robot.utils.NYAlertDialogUtil;
 import com.torlanor.robot.view.NYClearEditText;
 
@@ -316,6 +317,7 @@ public class TodoSaveFragment extends Fragment
 					// counts as success.
 					if (result == 1)
 					{
+						TodoNotificationHandler.getInstance(activity).disposableNotification(_todoTwo);
 						Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show();
 					} else
 					{

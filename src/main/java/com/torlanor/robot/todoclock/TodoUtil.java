@@ -93,6 +93,13 @@ public class TodoUtil {
         return dbhelpe;
     }
 
+    /**
+     * 每个提醒时刻一个请求码：由闹钟id和提醒时间得出，不同闹钟、不同时刻互不冲突
+     */
+    private static int requestCode(String todoId, long dateTime) {
+        return (todoId + "@" + dateTime).hashCode();
+    }
+
     public List<BeanAlarmDateTime> getAlarmDateTime(List<TodoSystem> todoSystemList) {
         List<BeanAlarmDateTime> listAlarmDateTimeDto = new ArrayList<BeanAlarmDateTime>();
         for (TodoSystem item : todoSystemList) {
@@ -122,7 +129,7 @@ public class TodoUtil {
                                 BeanAlarmDateTime adt = new BeanAlarmDateTime();
                                 adt.remmemo = item.remmemo;
                                 adt.title = item.title;
-                                adt.todo_id = Integer.parseInt(item.todo_id);
+                                adt.todo_id = requestCode(item.todo_id, begin.getTime());
                                 adt.dateTime = begin.getTime();
                                 adt.fileid = item.fileid;
                                 adt.filePath = item.filePath;
@@ -148,7 +155,7 @@ public class TodoUtil {
                                     adt.remmemo = item.remmemo;
                                     adt.title = item.title;
                                     adt.dateTime = d.getTime();
-                                    adt.todo_id = Integer.parseInt(item.todo_id + i);
+                                    adt.todo_id = requestCode(item.todo_id, d.getTime());
                                     adt.fileid = item.fileid;
                                     adt.filePath = item.filePath;
                                     adt.repeat_cycle = item.repeat_cycle;
@@ -179,7 +186,7 @@ public class TodoUtil {
                                                 BeanAlarmDateTime adt = new BeanAlarmDateTime();
                                                 adt.title = item.title;
                                                 adt.remmemo = item.remmemo;
-                                                adt.todo_id = Integer.parseInt(item.todo_id + i * 10 + j);
+                                                adt.todo_id = requestCode(item.todo_id, d.getTime());
                                                 adt.dateTime = d.getTime();
                                                 adt.fileid = item.fileid;
                                                 adt.filePath = item.filePath;
@@ -221,7 +228,7 @@ public class TodoUtil {
                                             // Same concatenated request code as the weekly case;
                                             // colliding codes make setServiceClock replace an
                                             // earlier alarm instead of adding one.
-                                            adt.todo_id = Integer.parseInt(item.todo_id + i * 10 + j);
+                                            adt.todo_id = requestCode(item.todo_id, d.getTime());
                                             adt.filePath = item.filePath;
                                             adt.repeat_cycle = item.repeat_cycle;
                                             adt.repeat_cycleval = item.repeat_cycleval;
@@ -257,11 +264,6 @@ public class TodoUtil {
                         List<TodoSystem> todoSystemList = querSystemData();
                         if (resp.data.recs != null && resp.data.recs.size() > 0) {
                             todoList = resp.data.recs;
-                            // With an empty table the local list is the server list itself, so
-                            // every record matches itself below and none is inserted.
-                            if (todoSystemList.size() == 0) {
-                                todoSystemList = resp.data.recs;
-                            }
                             for (TodoSystem item : resp.data.recs) {
                                 boolean isNotHave = true;
                                 for (TodoSystem _item : todoSystemList) {
@@ -334,6 +336,8 @@ public class TodoUtil {
                             }
                         }
                         List<BeanAlarmDateTime> openList = getAlarmDateTime(todoSystemList);
+                        // 先取消上次设置的闹钟，已修改或已删除的闹钟不再响
+                        cancelAlarmClock(context, listAlarmDateTimeDto);
                         setAlarmClock(openList);
                         Message msg = new Message();
                         msg.what = 1;
@@ -373,15 +377,19 @@ public class TodoUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (BeanAlarmDateTime item : listAlarmDateTimeDto) {
-                    Intent intent = new Intent(activity, TodoNotificationReceiver.class);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, item.todo_id,
-                            intent, 0);
-                    AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-                    am.cancel(pendingIntent);
-                }
+                cancelAlarmClock(activity, listAlarmDateTimeDto);
             }
         }).start();
+    }
+
+    private static void cancelAlarmClock(Context context, List<BeanAlarmDateTime> list) {
+        for (BeanAlarmDateTime item : list) {
+            Intent intent = new Intent(context, TodoNotificationReceiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, item.todo_id,
+                    intent, PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            am.cancel(pendingIntent);
+        }
     }
 
     public void deleteSystemByAll() {
@@ -392,7 +400,7 @@ public class TodoUtil {
         // 设置定时闹钟广播
         Intent intent = new Intent(context, TodoNotificationReceiver.class);
         intent.putExtra("ClockBean", bean);
-        PendingIntent pi = PendingIntent.getBroadcast(context, bean.todo_id, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, bean.todo_id, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP takes a wall clock time in milliseconds and wakes the device.
         am.set(AlarmManager.RTC_WAKEUP, bean.dateTime, pi);

@@ -30,6 +30,10 @@ import com.torlanor.robot.http.response.Resp09GetAlarmClockMA;
 import com.torlanor.robot.http.util.NYRequestStringAsyncTask;
 import com.torlanor.robot.notification.TodoNotificationReceiver;
 import com.torlanor.robot.todoclock.AlarmContoller;
+import android.os.Bundle;
+import com.torlanor.robot.todoclock.TodoDeleteFragment;
+import com.torlanor.robot.todoclock.TodoInfoFragment;
+import com.torlanor.robot.todoclock.TodoSaveFragment;
 import com.torlanor.robot.todoclock.TodoUtil;
 import com.torlanor.robot.utils.DataUtil;
 import com.torlanor.robot.utils.SpeechUtil;
@@ -103,6 +107,9 @@ public class HealthClockFragment extends BaseFragment implements TodoUtil.IResul
         // RecyclerView draws nothing without a layout manager, so this must be set before an
         // adapter is attached.
         healthClockList.setLayoutManager(new LinearLayoutManager(activity));//必须要设置，否则报异常
+        // 本地待办：新建、管理(删除)
+        getChView(R.id.tv_todo_add).setOnClickListener(v -> goNextFragment(new TodoSaveFragment()));
+        getChView(R.id.tv_todo_manage).setOnClickListener(v -> goNextFragment(new TodoDeleteFragment()));
         initData();
     }
 
@@ -220,6 +227,11 @@ public class HealthClockFragment extends BaseFragment implements TodoUtil.IResul
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    TodoInfoFragment todoInfoFragment = new TodoInfoFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("todoSystem", todoSystemList.get(position));
+                    todoInfoFragment.setArguments(bundle);
+                    goNextFragment(todoInfoFragment);
                 }
             });
             // Only these four color codes, matched exactly and with no leading '#', restyle the
