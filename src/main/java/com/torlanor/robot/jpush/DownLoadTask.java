@@ -93,7 +93,9 @@ public class DownLoadTask {
                 raf.seek(start);
 
                 //当前下载大小计算
-                mFinished += mThreadInfo.getFinished();
+                synchronized (DownLoadTask.this) {
+                    mFinished += mThreadInfo.getFinished();
+                }
                 Intent intent = new Intent("DOWNLOAD_UPDATE");
                 Log.i("ABC", "网络连接状态是：" + conn.getResponseCode());
 
@@ -110,7 +112,9 @@ public class DownLoadTask {
                         // 写入文件
                         raf.write(buffer, 0, len);
                         // 更新下载进度
-                        mFinished += len;
+                        synchronized (DownLoadTask.this) {
+                            mFinished += len;
+                        }
                         mThreadInfo.setFinished(mThreadInfo.getFinished() + len);
                         if (System.currentTimeMillis() - time > 1000) {
                             time = System.currentTimeMillis();
@@ -124,9 +128,10 @@ public class DownLoadTask {
                             return;//如果暂停了立刻停止读取操作
                         }
                     }
+                    // 只有服务器按区间返回(206)并读完时，这一段才算下载完成
+                    isFinished = true;
+                    checkAllThreadFinished();
                 }
-                isFinished = true;
-                checkAllThreadFinished();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -166,6 +171,7 @@ public class DownLoadTask {
             //删除下载记录
             threadDao.deleteInfo(fileInfo.getUrl());
             if (listener != null) {
+                listener.sendProgress(mFinished * 100L / fileInfo.getLength());
                 listener.downFinish(dir.getAbsolutePath());
             }
         }

@@ -1,6 +1,7 @@
 package com.torlanor.robot.jpush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.dorvator.robot.R;
@@ -19,6 +19,7 @@ public class NotifiMannager {
     public static final String INTENT_BUTTONID_TAG = "ButtonId";
     public static RemoteViews remoteViews = null;
     public static final int NOTIFYID = 9;
+    private static final String CHANNEL_ID = "download";
     public static NotificationManager nm = null;
     private static Notification notification = null;
     public static final String ACTION_DEL = "ACTION_DEL";
@@ -31,8 +32,15 @@ public class NotifiMannager {
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notification_download_item);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setContent(remoteViews);
+        // Android 8 起通知必须属于一个渠道
+        Notification.Builder builder;
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(context, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setContent(remoteViews);
 
         //点击通知的PendingIntent
 
@@ -47,12 +55,12 @@ public class NotifiMannager {
         //当按下了按钮会发出一个广播并携带一个Extra，标志Button的ID
         intent_pouse.putExtra(INTENT_BUTTONID_TAG, BUTTON_POUSE);
         //PendingIntent.getBroadcast产生延迟广播，后面的requestCode将会作为Button的ID
-        PendingIntent pendIntent_pouse = PendingIntent.getBroadcast(context, BUTTON_POUSE, intent_pouse, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendIntent_pouse = PendingIntent.getBroadcast(context, BUTTON_POUSE, intent_pouse, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 滑动删除时候时的广播监听
         Intent intent_del = new Intent(ACTION_DEL);
 
-        PendingIntent pendIntent_del = PendingIntent.getBroadcast(context, NOTIFYID, intent_del, 0);
+        PendingIntent pendIntent_del = PendingIntent.getBroadcast(context, NOTIFYID, intent_del, PendingIntent.FLAG_IMMUTABLE);
 
 
         builder.setDeleteIntent(pendIntent_del);
@@ -87,7 +95,7 @@ public class NotifiMannager {
     public static PendingIntent getDefalutIntent(Context context, int id) {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
-                new Intent(), id);
+                new Intent(), id | PendingIntent.FLAG_IMMUTABLE);
 
         return pendingIntent;
 
