@@ -50,6 +50,7 @@ public class DutyDoctorFragment extends BaseFragment implements View.OnClickList
     }
 
     private void init() {
+        contentView = root;
         icon = (ImageView) contentView.findViewById(R.id.dutyDoctorIcon);
         name = (TextView) contentView.findViewById(R.id.dutyDoctorName);
         state = (TextView) contentView.findViewById(R.id.dutyState);

@@ -177,7 +177,8 @@ public class OnlineDoctorFragment extends BaseFragment implements
                 if (!(doctorTime == null || doctorTime.isEmpty() || "null".equals(doctorTime)))
                     showToast("您的预约时间是" + doctorTime + "，请您稍候留意接听");
                 else
-                    showToast("请您在家属端进行预约");
+                    // 没有预约时可以呼叫值班医生
+                    showChooseDialog(2);
 
                 break;
             case R.id.rl_healthmanager_vchat: // 健康管理师视频交谈

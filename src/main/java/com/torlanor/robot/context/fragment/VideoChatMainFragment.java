@@ -100,7 +100,7 @@ public class VideoChatMainFragment extends BaseFragment implements View.OnClickL
                         for (int i = 0; i < frendsList.size(); i++) {
                             if (frendsList.get(i).type == 2) {
                                 nurse = frendsList.get(i);
-                                frendsList.remove(i);
+                                frendsList.remove(i--);
                             }
                         }
                         FrendVideoChatAdapter frendVideoChatAdapter = new FrendVideoChatAdapter();

@@ -1,0 +1,122 @@
+package com.torlanor.robot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvator.robot.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.torlanor.robot.context.main.MainActivity;
+import com.torlanor.robot.nimcomunication.DutyDoctorFragment;
+import com.torlanor.robot.nimcomunication.EvaluationActivity;
+import com.torlanor.robot.nimcomunication.VideoRecordFragment;
+import com.torlanor.robot.videochat.activity.AVChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.Backend;
+import backend.Video;
+import start.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+    private MainActivity main;
+
+    @Before
+    public void openContacts() throws Exception {
+        Backend.start();
+        Backend.reset();
+        main = Screens.login("13800000001", "123456");
+        main.findViewById(R.id.im_health_video).performClick();
+        Screens.page(main);
+        AppStart.waitFor(() -> ((ViewGroup) main.findViewById(R.id.video_grid_chatperson)).getChildCount() == 3);
+    }
+
+    /** Taps the named contact and chooses video in the mode dialog. */
+    private void videoCall(String name) {
+        ViewGroup grid = main.findViewById(R.id.video_grid_chatperson);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.tv_videochat_name);
+            if (name.equals(label.getText().toString())) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Dialog mode = ShadowDialog.getLatestDialog();
+        mode.findViewById(R.id.dialog_butCancel).performClick();
+        AppStart.idle();
+    }
+
+    @Test
+    public void contactCallEndsInAnEvaluationThatReachesTheBackend() throws Exception {
+        videoCall("李医生");
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals("yx_doc01", call.getStringExtra("account"));
+        AVChatActivity screen = (AVChatActivity) AppStart.start(call);
+        AppStart.waitFor(() -> !Video.calls.isEmpty());
+        assertEquals("视频通话中", ((TextView) screen.findViewById(R.id.tv_avchat_state)).getText().toString());
+        assertEquals("李医生", ((TextView) screen.findViewById(R.id.tv_avchat_name)).getText().toString());
+
+        screen.findViewById(R.id.bt_avchat_hangup).performClick();
+        EvaluationActivity evaluation = (EvaluationActivity) Screens.next(screen);
+        assertTrue(Video.calls.values().iterator().next().has("ended"));
+        evaluation.findViewById(R.id.button_submit).performClick();
+        AppStart.waitFor(() -> Video.evaluations.size() == 1);
+        assertEquals("R9001", Video.evaluations.get(0).get("rid").getAsString());
+        assertEquals(5, Video.evaluations.get(0).get("review").getAsInt());
+    }
+
+    @Test
+    public void dutyDoctorQueueCallsWhenTheDoctorIsFree() throws Exception {
+        videoCall("值班医生");
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
+        AppStart.waitFor(() -> ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains("1"));
+        assertEquals("陈医生", ((TextView) main.findViewById(R.id.dutyDoctorName)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("yx_duty01", shadowOf(main).getNextStartedActivity().getStringExtra("account"));
+    }
+
+    @Test
+    public void cancellingTheQueueTellsTheBackend() throws Exception {
+        videoCall("值班医生");
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
+        AppStart.settle();
+        main.findViewById(R.id.dutyCancelWait).performClick();
+        AppStart.waitFor(() -> Backend.requests.stream().anyMatch(r -> r.startsWith("api/DoctorOnline/AVCallQueueCancel")));
+        AppStart.waitFor(() -> !(Screens.page(main) instanceof DutyDoctorFragment));
+    }
+
+    @Test
+    public void recordedVideoMessageIsSent() throws Exception {
+        videoCall("值班医生");
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
+        AppStart.settle();
+        main.findViewById(R.id.recordvideo_btn).performClick();
+        assertTrue(Screens.page(main) instanceof VideoRecordFragment);
+        main.findViewById(R.id.start_btn).performClick();
+        main.findViewById(R.id.start_btn).performClick();
+        AppStart.idle();
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("录制完成", shadowOf(done).getMessage().toString());
+        done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppStart.idle();
+        MsgService messages = NIMClient.getService(MsgService.class);
+        assertEquals("yx_duty01", messages.sent.get(messages.sent.size() - 1).getSessionId());
+        assertEquals("视频消息发送成功", Screens.toast());
+    }
+}
