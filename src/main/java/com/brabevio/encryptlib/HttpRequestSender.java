@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.brabevio.childrensdkbase.http.libs.MyHostnameVerifier;
+
 import javax.net.ssl.HttpsURLConnection;
 
 /**
@@ -15,14 +17,14 @@ import javax.net.ssl.HttpsURLConnection;
 class HttpRequestSender {
     private final static String logTag =HttpRequestSender.class.getSimpleName();
     
-    public final void send(String requestMethod, String requestUrl, String requestContent, HttpResponseCallback callback) {
+    public final void request(String requestMethod, String requestUrl, String requestContent, HttpResponseCallback callback) {
         HttpsURLConnection connection;
         try {
             URL url = new URL(requestUrl);
             // The cast means only https URLs work; an http URL fails here with a
             // ClassCastException.
             connection = (HttpsURLConnection)url.openConnection();
-            connection.setHostnameVerifier(new DelegatingHostnameVerifier());
+            connection.setHostnameVerifier(new MyHostnameVerifier());
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);

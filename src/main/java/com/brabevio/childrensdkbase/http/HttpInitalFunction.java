@@ -89,7 +89,7 @@ public class HttpInitalFunction {
      */
     private void checkBlockChain(Context context, String apiKey, String secert,String userId){
         BlockChainCallbackAdapter callbackAdapter = new BlockChainCallbackAdapter(HttpInitalFunction.this, context, apiKey, secert, userId);
-        BlockChainVerifier.getInstance(context).verify(apiKey,secert,callbackAdapter);
+        BlockChainVerifier.getInstance(context).verify(apiKey,userId,callbackAdapter);
 
     }
 
@@ -101,7 +101,7 @@ public class HttpInitalFunction {
      * @param id
      */
     final void handlerBlockChainSuccess(Context context,String apikey,String secert,String id){
-        getHttpTime(context, secert, id, apikey);
+        getHttpTime(context, apikey, secert, id);
     }
 
     /***

@@ -36,12 +36,12 @@ public class BlockChainVerifier {
      * Each call replaces the stored callback, so when calls overlap, only the last caller gets the
      * result.
      */
-    public final void verify(String apiKey, String secert, BlockChainCallback callback){
+    public final void verify(String apiKey, String userId, BlockChainCallback callback){
         this.callback = callback ;
 
         instance.encryptManager.setEncryptListener(listener);
 
-        encryptManager.checkServer(apiKey, secert);
+        encryptManager.checkServer(userId, apiKey);
     }
 
     private EncryptListener listener = new BlockChainListener(this);

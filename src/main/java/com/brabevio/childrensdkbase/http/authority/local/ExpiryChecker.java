@@ -12,7 +12,7 @@ public final class ExpiryChecker {
      */
     public static boolean isNotExpired(String expriy) {
         boolean isBlongTime = false;
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             String time = expriy;
             Date nowDate = new Date();

@@ -3,8 +3,8 @@ package com.brabevio.childrensdkbase.http.userid.request;
 import com.brabevio.childrensdkbase.http.callback.BaseHttpCallback;
 import com.brabevio.childrensdkbase.http.userid.util.MD5Util;
 import com.brabevio.childrensdkbase.http.userid.util.MagicCrypt;
-import com.brabevio.childrensdkbase.http.userid.util.MyHostnameVerifier;
-import com.brabevio.childrensdkbase.http.userid.util.MyTrustManager;
+import com.brabevio.childrensdkbase.http.libs.MyHostnameVerifier;
+import com.brabevio.childrensdkbase.http.libs.MyTrustManager;
 import com.brabevio.childrensdkbase.util.LT;
 
 import java.io.ByteArrayOutputStream;
