@@ -300,8 +300,8 @@ public class TLTalk {
 
             OsEmotion emotion = OSDataTransformUtil.getOsEmtion(result);
             if (emotion != null) {
-                String robot_e = emotion.getRobotEmotion();
-                String sentenceE = emotion.getSentenceEmotion();
+                String robot_e = String.valueOf(emotion.getRobotEmotion());
+                String sentenceE = String.valueOf(emotion.getSentenceEmotion());
             }
 
             OSIntentBean intent = OSDataTransformUtil.getIntent(result);

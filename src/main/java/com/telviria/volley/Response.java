@@ -55,6 +55,6 @@ public class Response<T> {
          * Callback method that an error has been occurred with the
          * provided error code and optional user-readable message.
          */
-        public void onErrorResponse(Request request,VolleyError error);
+        public void onErrorResponse(Request<?> request,VolleyError error);
     }
 }

@@ -2,6 +2,8 @@ package com.brabevio.childrensdktts.engine;
 
 import android.content.Context;
 
+import com.brabevio.childrensdktts.core.engine.BaseTtsEngine;
+
 public final class EngineFactory {
     private static EngineFactory instance = new EngineFactory();
 

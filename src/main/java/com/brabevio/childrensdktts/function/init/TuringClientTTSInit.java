@@ -10,7 +10,7 @@ import com.brabevio.childrensdkbase.constants.AppConstant;
 import com.brabevio.childrensdkbase.data.InitStatusUtil;
 import com.brabevio.childrensdkbase.http.HttpInitalFunction;
 import com.brabevio.childrensdkbase.http.callback.HttpInitialCallback;
-import com.brabevio.childrensdktts.tts.engine.BaseTtsEngine;
+import com.brabevio.childrensdktts.core.engine.BaseTtsEngine;
 import com.brabevio.childrensdktts.speech.ChineseTtsEngine;
 import com.brabevio.childrensdktts.callback.InitialListener;
 import com.brabevio.childrensdktts.function.bean.TTSErrorMessage;
