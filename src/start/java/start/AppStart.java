@@ -3,8 +3,11 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.torlanor.robot.xxvoicemanager.VoiceService;
+import robot.RobotSpeech;
 
 /**
  * The app's start: the backend stand-in comes up, then Robolectric (the app's host here) launches the
@@ -50,6 +55,7 @@ public class AppStart {
     public static Activity launch() throws Exception {
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
+        hostVoiceServices(RuntimeEnvironment.getApplication());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = start(intent);
         Activity next;
@@ -57,6 +63,17 @@ public class AppStart {
             activity = next;
         }
         return activity;
+    }
+
+    /**
+     * The robot's speech service (stand-in) can be bound, and, as the system would, the app's bound
+     * VoiceService is created for its binders: Robolectric creates no service by itself.
+     */
+    static void hostVoiceServices(Application app) {
+        RobotSpeech.install(app);
+        IBinder binder = Robolectric.buildService(VoiceService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoiceService.class),
+                new ComponentName(app, VoiceService.class), binder);
     }
 
     /** Builds and shows the activity the intent names. */

@@ -54,8 +54,8 @@ public class NYHttpEnvironment {
 
 
     //各种风险的检测 h5
-    public final static String nzRisk = "http://html.health.example/app/complication/complication_cardiovascular.html?sid=";
-    public final static String heartSickRisk = "http://html.health.example/app/complication/complication_apoplexy.html?sid=";
+    public final static String nzRisk = "http://html.health.example/app/complication/complication_apoplexy.html?sid=";
+    public final static String heartSickRisk = "http://html.health.example/app/complication/complication_cardiovascular.html?sid=";
     public final static String swmRisk = "http://html.health.example/app/complication/complication_eyes.html?sid=";
     public final static String sbRisk = "http://html.health.example/app/complication/complication_kidney.html?sid=";
     public final static String bfRisk = "http://html.health.example/app/complication/index.html?sid=";

@@ -24,6 +24,7 @@ public class KleReceiver extends BroadcastReceiver {
 		// A missing "speechInput" extra becomes "", which matches no phrase below. Only the chat
 		// forwarding and the toast still run for it.
 		String speechInput = intent.getExtras().getString("speechInput", "");
+		MainActivity.kle = true;
 		Toast.makeText(context, speechInput, Toast.LENGTH_SHORT).show();
 		// The chat forward runs before phrase matching. When kleState is "on", a phrase that also
 		// opens a page is still sent on as chat content.

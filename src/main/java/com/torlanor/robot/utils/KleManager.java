@@ -16,7 +16,7 @@ public class KleManager {
         Intent intentStopKle = new Intent();
         intentStopKle.setAction("KLE_IN");
         Bundle bundle = new Bundle();
-        bundle.putString("type", "speechSwitch");
+        bundle.putString("type", "speakSwitch");
         /*actionCode 指令类型：
          *             1: 开启语音识别
 		 *             0，关闭语音识别

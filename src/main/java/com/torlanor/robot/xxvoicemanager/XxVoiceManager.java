@@ -38,18 +38,19 @@ public class XxVoiceManager {
      */
     public void initXxVoice() {
         EventBus.getDefault().register(context);
-        // This starts XXVoiceService but does not bind to it. mConnect is the connection that
-        // fills in mService.
+        // XXVoiceService is started; VoiceService is bound through mConnect, which fills in mService.
         Intent i = new Intent(context, XXVoiceService.class);
         context.startService(i);
+        context.bindService(new Intent(context, VoiceService.class), mConnect, Context.BIND_AUTO_CREATE);
     }
 
     /**
-     * Undoes the registration made in initXxVoice(). The service started there is left running.
+     * Undoes the registration and the binding made in initXxVoice(). The started service is left running.
      */
     public void stopXxVoid() {
         Log.d(TAG, "unbindService()");
         EventBus.getDefault().unregister(context);
+        context.unbindService(mConnect);
     }
 
     /**
@@ -669,6 +670,7 @@ public class XxVoiceManager {
             // Assumes the binder is a VoiceService.MyBinder, so the service is in the same
             // process. Any other binder throws ClassCastException here.
             mService = ((VoiceService.MyBinder) service).getService();
+            mBind = true;
             // 开始语音识别
             recognize(true);
         }

@@ -1,7 +1,11 @@
 package com.torlanor.robot.context.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -9,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dorvator.robot.R;
+import com.galrivex.tuling.KLEManager;
+import com.galrivex.tuling.TLManager;
+import com.galrivex.tuling.TLTalk;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -16,8 +23,18 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.torlanor.robot.MyApp;
 import com.torlanor.robot.context.base.BaseActivity;
+import com.torlanor.robot.context.fragment.BlueToothDeviceListFragment;
+import com.torlanor.robot.context.fragment.HealthDataGetFragment;
+import com.torlanor.robot.context.fragment.HealthDetailDataFragment;
+import com.torlanor.robot.context.fragment.HealthServiceMoreFragment;
 import com.torlanor.robot.context.fragment.MainFragmentPage;
+import com.torlanor.robot.context.fragment.OnlineDoctorFragment;
+import com.torlanor.robot.context.fragment.TXHWebFragment;
 import com.torlanor.robot.context.fragment.UserInfoFragment;
+import com.torlanor.robot.context.fragment.VideoChatMainFragment;
+import com.torlanor.robot.context.fragment.tlmodel.TLFragment;
+import com.torlanor.robot.context.fragment.todo.HealthClockFragment;
+import com.torlanor.robot.http.NYHttpEnvironment;
 import com.torlanor.robot.http.HttpManager;
 import com.torlanor.robot.http.response.Resp;
 import com.torlanor.robot.http.response.entity.TappversionBean;
@@ -32,6 +49,12 @@ import com.torlanor.robot.utils.LogoutHelper;
 import com.torlanor.robot.utils.SpeechUtil;
 import com.torlanor.robot.utils.TelephonyUtil;
 import com.torlanor.robot.view.DialogExitView;
+import com.torlanor.robot.xxvoicemanager.FirstEvent;
+import com.torlanor.robot.xxvoicemanager.XxVoiceManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主界面：顶部的返回、首页和头像，下方为各页面fragment的容器
@@ -40,8 +63,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean isMainActive = false;
     public static String intentAction;
     public static String intentContent;
-    public static String kleState = "on";
+    public static String kleState = "off";
+    /** 机器人的KLE语音系统在运行（KleReceiver收到它的识别结果时置位） */
     public static boolean kle = false;
+    /** 语义服务的apikey和secret，发布时填入 */
+    private static final String TL_APIKEY = "YOUR_APP_KEY";
+    private static final String TL_SECRET = "YOUR_APP_SECRET";
 
     public FragmentManager fragmentManager;
     public ImageView imHead;
@@ -49,6 +76,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     ImageView imHome;
     public AVChatType myType;
     private BackListener backListener;
+    private XxVoiceManager xxVoiceManager;
+    private TLTalk tlTalk;
+
+    /**
+     * 语音指令在主界面运行时以 SHOW_TXH_PAGE 广播送来要打开的页面
+     */
+    private final BroadcastReceiver pageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showPage(intent.getStringExtra("PAGE_ACTION"));
+        }
+    };
 
     public interface BackListener {
         void onClick(View v);
@@ -94,12 +133,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 为登录的用户同步健康闹钟：定时检查并由 AlarmService 每三分钟复查
         AlarmContoller.getInstance(this).checkAlarmByTimer(3);
         startService(new Intent(this, AlarmService.class).putExtra("userid", DataUtil.user.tcur_userid));
+        registerReceiver(pageReceiver, new IntentFilter("SHOW_TXH_PAGE"));
+        xxVoiceManager = new XxVoiceManager(this);
+        xxVoiceManager.initXxVoice();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         isMainActive = true;
+        // 语音指令启动本界面时留下的页面
+        if (intentAction != null) {
+            String action = intentAction;
+            intentAction = null;
+            showPage(action);
+        }
+    }
+
+    /**
+     * 机器人语音服务的识别结果：按语音指令打开页面，再继续识别
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFirstEvent(FirstEvent event) {
+        if ("speechResult".equals(event.getType())) {
+            xxVoiceManager.dealWithVoice(event.getMsg());
+            EventBus.getDefault().post(new FirstEvent("reagain", ""));
+        }
     }
 
     @Override
@@ -111,6 +170,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        unregisterReceiver(pageReceiver);
+        xxVoiceManager.stopXxVoid();
         super.onDestroy();
     }
 
@@ -164,7 +225,133 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragmentManager.beginTransaction().replace(R.id.main_content_framlayout, fragment, tag).commit();
     }
 
+    /**
+     * 打开语音指令对应的页面，未知的指令不做处理
+     */
+    public void showPage(String action) {
+        if (action == null) {
+            return;
+        }
+        switch (action) {
+            case "TULINGACTION":
+                if (kle) {
+                    KLEManager.getInstance().init(this, TL_APIKEY, TL_SECRET);
+                } else {
+                    startTalk();
+                }
+                goNextPage(new TLFragment());
+                break;
+            case "PERSON_INFO":
+                goNextPage(new UserInfoFragment());
+                break;
+            case "BLE_TESTMAIN":
+                goNextPage(new HealthDataGetFragment());
+                break;
+            case "BLE_TEST_BP":
+                goNextPage(withArgs(new BlueToothDeviceListFragment(), "decviceType", "XYY", "date", ""));
+                break;
+            case "BLE_TEST_BSG":
+                goNextPage(withArgs(new BlueToothDeviceListFragment(), "decviceType", "XTY", "date", ""));
+                break;
+            case "BLE_TEST_TZ":
+                goNextPage(withArgs(new BlueToothDeviceListFragment(), "decviceType", "TZ", "date", ""));
+                break;
+            case "BSG_DATA":
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "F1", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthBloodSugar?"));
+                break;
+            case "BP_DATA":
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "D", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthBloodPre?"));
+                break;
+            case "TZ_DATA":
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "B", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthHWW?"));
+                break;
+            case "SP_DATA":
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "E", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthCalories?"));
+                break;
+            case "HEALTH_CLOCK":
+                goNextPage(new HealthClockFragment());
+                break;
+            case "DOCTOR_YUYUE":
+                goNextPage(new OnlineDoctorFragment());
+                break;
+            case "VIDEO_CHAT":
+                goNextPage(new VideoChatMainFragment());
+                break;
+            case "ADDSERVICE_PAGE":
+                goNextPage(new HealthServiceMoreFragment());
+                break;
+            default:
+                String url = webPages(action);
+                if (url != null) {
+                    String sayText = action.endsWith("RISK_WEB") || action.equals("RISK_GUEST") ? "请开始填写风险评估问卷"
+                            : action.contains("NOLEGE") || action.equals("NEWREADER_PAGE") ? "欢迎来到知识库" : "为您饮食保驾护航";
+                    goNextPage(withArgs(new TXHWebFragment(), "baseUrl", url, "sayText", sayText));
+                }
+                break;
+        }
+    }
+
+    private static String webPages(String action) {
+        switch (action) {
+            case "RISK_GUEST": return NYHttpEnvironment.riskH5Base;
+            case "SGRISK_WEB": return NYHttpEnvironment.riskSUG;
+            case "BFRISK_WEB": return NYHttpEnvironment.bfRisk;
+            case "SWMBRISK_WEB": return NYHttpEnvironment.swmRisk;
+            case "NZRISK_WEB": return NYHttpEnvironment.nzRisk;
+            case "SBRISK_WEB": return NYHttpEnvironment.sbRisk;
+            case "SGFOOTRISK_WEB": return NYHttpEnvironment.sugFootRisk;
+            case "BHRISK_WEB": return NYHttpEnvironment.heartSickRisk;
+            case "NOLEGE_PAGE": return NYHttpEnvironment.norageH5Base;
+            case "NOLEGE_PAGE2": return NYHttpEnvironment.noleageAll;
+            case "EATNOLEGE_PAGE": return NYHttpEnvironment.eatNoleage;
+            case "SPNOLEGE_PAGE": return NYHttpEnvironment.spNoleage;
+            case "BFNOLEGE_PAGE": return NYHttpEnvironment.checkBfSick;
+            case "HLNOLEGE_PAGE": return NYHttpEnvironment.checkHlNoleage;
+            case "NEWREADER_PAGE": return NYHttpEnvironment.newRead;
+            case "EAT_PAGE": return NYHttpEnvironment.eatSuggest;
+            case "EATWAY_PAGE": return NYHttpEnvironment.sugSickEatWay;
+            case "LOWSG_PAGE": return NYHttpEnvironment.lowSugSsickEat;
+            case "SGBCANEAT_PAGE": return NYHttpEnvironment.lowSgCanEat;
+            default: return null;
+        }
+    }
+
+    private static Fragment withArgs(Fragment fragment, String key1, String value1, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void goNextPage(Fragment fragment) {
+        fragmentManager.beginTransaction().addToBackStack(null).replace(R.id.main_content_framlayout, fragment).commit();
+    }
+
+    /**
+     * 应用内的对话：初始化语义、合成和识别后开始 说→听→理解 的循环，失败时说出原因
+     */
+    private void startTalk() {
+        TLManager.getInstance().init(this, TL_APIKEY, TL_SECRET, new TLManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                tlTalk = new TLTalk();
+                tlTalk.startTalk("您好，请问有什么可以帮您");
+            }
+
+            @Override
+            public void onError(String msg) {
+                Toast.makeText(MainActivity.this, msg, Toast.LENGTH_LONG).show();
+                SpeechUtil.startSpeech(msg, MainActivity.this);
+            }
+        });
+    }
+
     public void stopTalk() {
+        if (tlTalk != null) {
+            tlTalk.stopTalk();
+            tlTalk = null;
+        }
         SpeechUtil.stopTalking(this);
     }
 

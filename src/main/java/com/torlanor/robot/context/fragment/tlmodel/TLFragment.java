@@ -49,6 +49,7 @@ public class TLFragment extends BaseFragment{
             , R.mipmap.im_quest1};
 
     private AnimationDrawable animationDrawable;
+    private KleTlReceiver kleTlReceiver;
 
     @Override
     public int getLayout() {
@@ -88,13 +89,12 @@ public class TLFragment extends BaseFragment{
     }
 
     /**
-     * The receiver is kept only locally and is never unregistered, so each visit registers another
-     * one.
+     * The receiver is kept for this visit and unregistered in onDestroyView.
      */
     private void rigisterKleReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("KLE_TL_TL");
-        KleTlReceiver kleTlReceiver = new KleTlReceiver();
+        kleTlReceiver = new KleTlReceiver();
         activity.registerReceiver(kleTlReceiver, intentFilter);
     }
 
@@ -115,6 +115,10 @@ public class TLFragment extends BaseFragment{
             intentStartKle.putExtras(bundle);
             activity.sendBroadcast(intentStartKle);
             MainActivity.kleState = "off";
+            if (kleTlReceiver != null) {
+                activity.unregisterReceiver(kleTlReceiver);
+                kleTlReceiver = null;
+            }
         }
     }
 
