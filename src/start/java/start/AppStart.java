@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +56,7 @@ public class AppStart {
     public static Activity launch() throws Exception {
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
-        hostVoiceServices(RuntimeEnvironment.getApplication());
+        hostBoundServices(RuntimeEnvironment.getApplication());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = start(intent);
         Activity next;
@@ -67,13 +68,17 @@ public class AppStart {
 
     /**
      * The robot's speech service (stand-in) can be bound, and, as the system would, the app's bound
-     * VoiceService is created for its binders: Robolectric creates no service by itself.
+     * services are created for their binders: Robolectric creates no service by itself.
      */
-    static void hostVoiceServices(Application app) {
+    static void hostBoundServices(Application app) {
         RobotSpeech.install(app);
-        IBinder binder = Robolectric.buildService(VoiceService.class).create().get().onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoiceService.class),
-                new ComponentName(app, VoiceService.class), binder);
+        for (Class<? extends Service> type : java.util.Arrays.asList(VoiceService.class,
+                com.torlanor.robot.bloodpress.api.BluetoothLeService.class,
+                com.torlanor.robot.tizhiweightble.api.service.BluetoothLeService.class)) {
+            IBinder binder = Robolectric.buildService(type).create().get().onBind(null);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), binder);
+        }
     }
 
     /** Builds and shows the activity the intent names. */

@@ -217,6 +217,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                     map = (Map<String, String>) msg.obj;
                     measurementDate = map.get("measurementDate");
                     bgValue = map.get("bgValue");
+                    meterExamTime = map.get("examtime");
                     tvTestTime.setText(measurementDate);
                     LuruEntity luruEntity = new LuruEntity();
                     luruEntity.setItemTitle("血糖值");
@@ -633,10 +634,14 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
         }
 
         // A notify from the meter means the link is ready. The UI switches to "measuring", and a
-        // worker thread reads the newest stored record for the current user.
+        // worker thread reads the newest stored record for the current user, once per connection.
         @Override
         public void onCharacteristicChanged_Notify(BluetoothGatt gatt,
                                                    BluetoothGattCharacteristic characteristic) {
+            if (recordRequested) {
+                return;
+            }
+            recordRequested = true;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -671,6 +676,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("measurementDate", measurementDate);
                         map.put("bgValue", bgValue + "");
+                        map.put("examtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(record.getMeasureTime()));
                         msg.what = 99;
                         msg.obj = map;
                         meterCommuHandler.sendMessage(msg);
@@ -769,6 +775,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
      * device connects within 10 seconds, the failure screen is shown.
      */
     private void initBloodSuggarData() {
+        recordRequested = false;
         if (mAdapter == null)
             mAdapter = BluetoothUtil.getBluetoothAdapter();
 
@@ -793,6 +800,8 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
     }
 
     private boolean isBloodSuggarConnect = false;
+    private volatile boolean recordRequested = false;
+    private String meterExamTime;
     private BluetoothAdapter pBluetoothAdapter;
     private Handler bloodPressHandler = new Handler();
     private boolean mScanning = false;
@@ -905,8 +914,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
     };
 
     /**
-     * Message 2 sends length 0x0A with command 0x01, the same frame as the start command.
-     * mBpRunnable posts START (0), which this handler ignores.
+     * Message 2 sends length 0x0A with command 0x01, the start command; mBpRunnable posts it.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -1139,14 +1147,18 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
     private byte[] sendDataByte;
 
     /**
-     * Blood-pressure BLE scan. A scan that is enabled stops itself after SCAN_PERIOD (30 s). Each
-     * call to enable posts another stop.
+     * Blood-pressure BLE scan. A scan that is enabled stops itself after SCAN_PERIOD (30 s) and
+     * shows the failure view if no meter was found. Each call to enable posts another stop.
      */
     private void scanLeDevice(final boolean enable) {
         if (enable) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Still scanning: no meter was found in time.
+                    if (mScanning) {
+                        initZNAfterOutTime();
+                    }
                     mScanning = false;
                     pBluetoothAdapter.stopLeScan(mLeScanCallback);
                 }
@@ -1294,10 +1306,9 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                 break;
             case 1:
                 if (b.length >= 13) {
-                    // str is built but not used. Diastolic b[11] and heart rate b[12] are signed
-                    // bytes here, unlike in getData, where diastolic is masked.
+                    // str is built but not used. Diastolic b[11] and heart rate b[12] are unsigned bytes.
                     String str = "高压：" + getShort(b, 9) + " 低："
-                            + b[11] + " 心：" + b[12];
+                            + (b[11] & 0xff) + " 心：" + (b[12] & 0xff);
 
                     luruRecyclerView.setVisibility(View.GONE);
                     fra_layout.setVisibility(View.VISIBLE);
@@ -1318,16 +1329,16 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                         }
                         if (i == 1) {
                             luruEntity.setItemTitle("舒张压");
-                            luruEntity.setItemValue(b[11] + "");
+                            luruEntity.setItemValue((b[11] & 0xff) + "");
                         }
                         if (i == 2) {
                             luruEntity.setItemTitle("心率");
-                            luruEntity.setItemValue(b[12] + "");
+                            luruEntity.setItemValue((b[12] & 0xff) + "");
                         }
                         data.add(luruEntity);
                         bloodpressureh = getShort(b, 9) + "";
-                        bloodpressurel = b[11] + "";
-                        heartrate = b[12] + "";
+                        bloodpressurel = (b[11] & 0xff) + "";
+                        heartrate = (b[12] & 0xff) + "";
                     }
                     addXueYaValue();
                 }
@@ -1548,7 +1559,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
     private Runnable mBpRunnable = new Runnable() {
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(START);
+            mHandler.sendEmptyMessage(2);
         }
     };
 
@@ -1785,7 +1796,8 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
         params.put("userid", DataUtil.user.tcur_userid);
         params.put("bloodsugarlevel", bloodsugarlevel);
         params.put("period", period);
-        params.put("examtime", activity.getDataTime() + " " + activity.getCurTime());
+        // A meter reading keeps the meter's time; a manual entry is taken now.
+        params.put("examtime", meterExamTime != null ? meterExamTime : activity.getDataTime() + " " + activity.getCurTime());
         HttpManager.addSuggarBlood(params, new NYRequestStringAsyncTask.IAsyncTaskCallback<SuaggarBloodBean>() {
 
             @Override

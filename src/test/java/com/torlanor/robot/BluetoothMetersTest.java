@@ -1,0 +1,125 @@
+package com.torlanor.robot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvator.robot.R;
+import com.torlanor.robot.context.fragment.CheckResultFragment;
+import com.torlanor.robot.context.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import backend.Backend;
+import devices.BpMeter;
+import devices.GlucoseMeter;
+import start.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothMetersTest {
+    private MainActivity main;
+
+    @Before
+    public void login() throws Exception {
+        Backend.start();
+        Backend.reset();
+        main = Screens.login("13800000001", "123456");
+    }
+
+    private String lastUpload(String path) {
+        String last = null;
+        for (String r : Backend.requests) {
+            if (r.startsWith(path)) {
+                last = r;
+            }
+        }
+        return last;
+    }
+
+    /** Opens the device entry of the named overview card and picks the device row. */
+    private void openDevice(String card) throws Exception {
+        Screens.healthCard(main, card, R.id.lo_znluru);
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        Screens.page(main);
+    }
+
+    private void waitSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private String tips() {
+        return ((TextView) main.findViewById(R.id.tv_bluetooth_dectips)).getText().toString();
+    }
+
+    @Test
+    public void bloodPressureMeterReadingIsUploadedAndShownWithPulseAbove127() throws Exception {
+        BpMeter meter = new BpMeter(135, 88, 132);
+        openDevice("血压");
+        meter.advertise();
+        AppStart.settle();
+        waitSeconds(4);
+        AppStart.waitFor(() -> Screens.page(main) instanceof CheckResultFragment);
+        String upload = lastUpload("api/MA/DailyExamMA/AddTExamBloodPre");
+        assertTrue(upload, upload.contains("\"bloodpressureh\":\"135\"") && upload.contains("\"bloodpressurel\":\"88\"")
+                && upload.contains("\"heartrate\":\"132\""));
+        assertEquals("135/88", ((TextView) main.findViewById(R.id.tv_test_value)).getText().toString());
+        assertEquals(3, meter.received.size());
+    }
+
+    @Test
+    public void noBloodPressureMeterShowsTheFailureViewAndScansAgain() throws Exception {
+        openDevice("血压");
+        waitSeconds(31);
+        assertEquals("设备连接失败,请重新连接！", tips());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bt_conect_again).getVisibility());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+
+        main.findViewById(R.id.bt_conect_again).performClick();
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        assertEquals("正在连接蓝牙设备...", tips());
+    }
+
+    @Test
+    public void glucoseMeterRecordIsUploadedOnceInMmolWithTheMetersTime() throws Exception {
+        Calendar measured = Calendar.getInstance();
+        measured.set(2026, Calendar.DECEMBER, 11, 7, 30);
+        GlucoseMeter meter = new GlucoseMeter(115, measured);
+        Screens.healthCard(main, "血糖", R.id.lo_znluru);
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        assertEquals("请选择相应的测量时段！", Screens.toast());
+        main.findViewById(R.id.tv_1).performClick();
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        Screens.page(main);
+        meter.advertise();
+        AppStart.waitFor(() -> Screens.page(main) instanceof CheckResultFragment);
+        AppStart.settle();
+        long uploads = Backend.requests.stream().filter(r -> r.startsWith("api/MA/DailyExamMA/AddTExamBloodSugar")).count();
+        assertEquals(1, uploads);
+        String upload = lastUpload("api/MA/DailyExamMA/AddTExamBloodSugar");
+        assertTrue(upload, upload.contains("\"bloodsugarlevel\":\"6.4\"") && upload.contains("\"examtime\":\"2026-12-11 07:30\""));
+    }
+
+    @Test
+    public void noGlucoseMeterShowsTheFailureView() throws Exception {
+        Screens.healthCard(main, "血糖", R.id.lo_znluru);
+        main.findViewById(R.id.tv_1).performClick();
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        Screens.page(main);
+        waitSeconds(11);
+        assertEquals("设备连接失败,请重新连接！", tips());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bt_conect_again).getVisibility());
+    }
+}
