@@ -34,7 +34,6 @@ public abstract class GattDevice {
     public final List<byte[]> received = new ArrayList<>();
 
     protected GattDevice(String mac, String name, UUID serviceUuid, UUID writeUuid, UUID notifyUuid) {
-        shadowOf(adapter).setEnabled(true);
         device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         service = new BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);

@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.bluetooth.BluetoothAdapter;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -72,6 +74,9 @@ public class AppStart {
      */
     static void hostBoundServices(Application app) {
         RobotSpeech.install(app);
+        // The robot has Bluetooth LE, switched on.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         for (Class<? extends Service> type : java.util.Arrays.asList(VoiceService.class,
                 com.torlanor.robot.bloodpress.api.BluetoothLeService.class,
                 com.torlanor.robot.tizhiweightble.api.service.BluetoothLeService.class)) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +14,15 @@ import android.widget.TextView;
 
 import com.dorvator.robot.R;
 import com.torlanor.robot.context.fragment.CheckResultFragment;
+import com.torlanor.robot.context.fragment.healthresultfm.TiZhiCheckResultFragment;
 import com.torlanor.robot.context.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -25,6 +30,7 @@ import java.util.Calendar;
 import backend.Backend;
 import devices.BpMeter;
 import devices.GlucoseMeter;
+import devices.Scale;
 import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +127,52 @@ public class BluetoothMetersTest {
         waitSeconds(11);
         assertEquals("设备连接失败,请重新连接！", tips());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bt_conect_again).getVisibility());
+    }
+
+    /** Opens the scale's device entry with the location permission granted, and lets the scale advertise. */
+    private void weigh(Scale scale) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        openDevice("体重");
+        AppStart.idle();
+        scale.advertise();
+        AppStart.settle();
+    }
+
+    @Test
+    public void scaleWeighingIsUploadedAndShown() throws Exception {
+        Scale scale = new Scale(70.5f, 480, false);
+        weigh(scale);
+        AppStart.waitFor(() -> Screens.page(main) instanceof TiZhiCheckResultFragment);
+        assertEquals((byte) 0xFE, scale.received.get(0)[0]);
+        String upload = lastUpload("api/MA/DailyExamMA/AddTExamHWW");
+        assertTrue(upload, upload.contains("\"weight\":\"70.5\"") && upload.contains("\"bmi\":\"24.4\""));
+        assertEquals("体重\n70.5kg", ((TextView) main.findViewById(R.id.tv_weight)).getText().toString());
+    }
+
+    @Test
+    public void malformedScaleFrameUploadsNothingAndLeavingTheStepsScreenIsSafe() throws Exception {
+        Scale scale = new Scale(70.5f, 480, true);
+        weigh(scale);
+        AppStart.settle();
+        assertEquals(1, scale.received.size());
+        assertEquals(null, lastUpload("api/MA/DailyExamMA/AddTExamHWW"));
+
+        android.os.Bundle steps = new android.os.Bundle();
+        steps.putString("dataType", "ZN");
+        steps.putString("decviceType", "SH");
+        com.torlanor.robot.context.fragment.LuRuType2Fragment stepsScreen = new com.torlanor.robot.context.fragment.LuRuType2Fragment();
+        stepsScreen.setArguments(steps);
+        main.goFragment(stepsScreen, "steps");
+        Screens.page(main);
+        main.findViewById(R.id.im_home).performClick();
+        assertTrue(Screens.page(main) instanceof com.torlanor.robot.context.fragment.MainFragmentPage);
+    }
+
+    @Test
+    public void refusedLocationPermissionShowsTheScreensMessage() throws Exception {
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        openDevice("体重");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("连接体脂秤需要定位权限，用于扫描蓝牙设备", shadowOf(dialog).getMessage().toString());
     }
 }

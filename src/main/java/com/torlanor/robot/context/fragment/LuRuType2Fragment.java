@@ -569,10 +569,9 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         SpeechUtil.stopTalking(activity);
-        // Teardown is limited to "ZN" because only that path registers the receiver and binds the
-        // service. Even for "ZN", when the scale was not "TZ" or BLE is unsupported, scanHandler
-        // is null and the receiver was never registered.
-        if (dataType.equals("ZN")) {
+        // Teardown is limited to "ZN" with a scan set up (scanHandler), because only that path
+        // registers the receiver and binds the service.
+        if (dataType.equals("ZN") && scanHandler != null) {
             isScaned = false;
             scanHandler.removeCallbacks(scanThread);
             scanHandler = null;
@@ -714,19 +713,19 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
                     } else if (data.startsWith("0306")) {
                         records = BleHelper.getInstance().parseScaleData(data, 170, 1, 26, 0);
                     }
-                    // If parsing fails, the previous dataValue contents, including the
-                    // placeholders, are still posted below.
-                    if (records != null) {
-                        testTime = records.getRecordTime();
-                        dataValue[0] = String.valueOf(records.getRweight());
-                        dataValue[1] = String.valueOf(records.getRbmi());
-                        dataValue[2] = String.valueOf(records.getRbone());
-                        dataValue[3] = String.valueOf(records.getRbodyfat());
-                        dataValue[4] = String.valueOf(records.getRmuscle());
-                        dataValue[5] = String.valueOf(records.getRbodywater());
-                        dataValue[6] = String.valueOf(records.getRvisceralfat());
-                        dataValue[7] = String.valueOf(records.getRbmr());
+                    // A frame that fails to parse is not uploaded.
+                    if (records == null) {
+                        break;
                     }
+                    testTime = records.getRecordTime();
+                    dataValue[0] = String.valueOf(records.getRweight());
+                    dataValue[1] = String.valueOf(records.getRbmi());
+                    dataValue[2] = String.valueOf(records.getRbone());
+                    dataValue[3] = String.valueOf(records.getRbodyfat());
+                    dataValue[4] = String.valueOf(records.getRmuscle());
+                    dataValue[5] = String.valueOf(records.getRbodywater());
+                    dataValue[6] = String.valueOf(records.getRvisceralfat());
+                    dataValue[7] = String.valueOf(records.getRbmr());
                     // Every data frame triggers an upload, so repeated frames post repeatedly.
                     tvBluetoothTips2.setText("正在上传测量体脂相关数据...");
                     gif_view.setVisibility(View.VISIBLE);
