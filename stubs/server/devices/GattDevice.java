@@ -67,6 +67,10 @@ public abstract class GattDevice {
                 onSubscribed();
             }
 
+            public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+                app.onReadRemoteRssi(g, rssi, status);
+            }
+
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 byte[] value = c.getValue().clone();
                 app.onCharacteristicWrite(g, c, status);
@@ -76,6 +80,7 @@ public abstract class GattDevice {
         });
         shadowOf(connection).addDiscoverableService(service);
         shadowOf(connection).allowCharacteristicNotification(notifier);
+        shadowOf(connection).setRssi(-58);
         later(connection::connect);
     }
 

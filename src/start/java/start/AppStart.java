@@ -72,14 +72,15 @@ public class AppStart {
      * The robot's speech service (stand-in) can be bound, and, as the system would, the app's bound
      * services are created for their binders: Robolectric creates no service by itself.
      */
-    static void hostBoundServices(Application app) {
+    public static void hostBoundServices(Application app) {
         RobotSpeech.install(app);
         // The robot has Bluetooth LE, switched on.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         for (Class<? extends Service> type : java.util.Arrays.asList(VoiceService.class,
                 com.torlanor.robot.bloodpress.api.BluetoothLeService.class,
-                com.torlanor.robot.tizhiweightble.api.service.BluetoothLeService.class)) {
+                com.torlanor.robot.tizhiweightble.api.service.BluetoothLeService.class,
+                com.quavaria.bluetoothcommunication.service.BluetoothLeService.class)) {
             IBinder binder = Robolectric.buildService(type).create().get().onBind(null);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
                     new ComponentName(app, type), binder);

@@ -75,7 +75,7 @@ public class ButtonAdapter extends BaseAdapter {
 		// A recycled view without a Holder tag is inflated again rather than cast, which avoids a
 		// null holder.
 		if (convertView == null || convertView.getTag() == null) {
-			convertView = infater.inflate(R.mipmap.clock_small, null);
+			convertView = infater.inflate(R.layout.button_item, null);
 			holder = new Holder(convertView);
 			convertView.setTag(holder);
 		} else {
@@ -230,7 +230,7 @@ public class ButtonAdapter extends BaseAdapter {
 		} else if (buttonInfo.getTextContent().startsWith("OFF")) {
 			if (isDown) {
 				AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
-				mBuilder.setMessage(mContext.getString(R.dimen.tl_textleft));
+				mBuilder.setMessage(mContext.getString(R.string.key_off_tips));
 				mBuilder.setTitle("提示");
 				mBuilder.setPositiveButton("确认", 
 						new DialogInterface.OnClickListener() {

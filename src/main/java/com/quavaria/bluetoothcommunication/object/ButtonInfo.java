@@ -72,7 +72,7 @@ public class ButtonInfo {
 	 * Fields declared here are still initialised before any constructor body runs, so both
 	 * constructors start with null payloads and mIsSan false.
 	 */
-	private int mColor  = R.anim.abc_fade_out;
+	private int mColor  = R.color.white;
 	private String mPressData = null;
 	private String mUpData = null;
 	private boolean mIsSan = false;

@@ -15,14 +15,14 @@ public class AboutVersionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The "flag" extra picks the page: 1 loads about.html, 2 loads guild.html, and any other
 		// value (default 0) loads nothing.
-		setContentView(R.mipmap.blod_left);
+		setContentView(R.layout.aboutversion_activity);
 		int flag = getIntent().getIntExtra("flag", 0);
 		Log.v("liujw", "##############flag " + flag);
 		if (flag == 1) {
-			mWebView = (WebView) findViewById(R.bool.abc_config_actionMenuItemAllCaps);
+			mWebView = (WebView) findViewById(R.id.wv_about);
 			mWebView.loadUrl("file:///android_res/raw/about.html");
 		} else if (flag == 2) {
-			mWebView = (WebView) findViewById(R.bool.abc_config_actionMenuItemAllCaps);
+			mWebView = (WebView) findViewById(R.id.wv_about);
 			mWebView.loadUrl("file:///android_res/raw/guild.html");
 		}
 

@@ -108,7 +108,7 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		setContentView(R.mipmap.blod_right);
+		setContentView(R.layout.accessport_activity);
 		reciveMsg = (TextView) findViewById(R.id.revicemsg);
 		mTvRSSI = (TextView) findViewById(R.id.tv_rssi);
 		send = (Button) findViewById(R.id.send);
@@ -175,14 +175,14 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			reciveMsg.setText("" + dataString);
-			RX.setText(getString(R.dimen.healthdata_item_ts)+ allCount+".0bytes");
+			RX.setText(getString(R.string.access_port_rx)+ allCount+".0bytes");
 		}
 		
 	};
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.bool.abc_config_showMenuShortcutsWhenKeyboardPresent:
+		case R.id.iv_back:
 			this.finish();
 			break;
 		case R.id.send:
@@ -270,7 +270,7 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 			msg.what = 1000;
 			mHandler.sendMessage(msg);
 			// dataString was just emptied, so this always shows 0.0 bytes.
-			RX.setText(getString(R.dimen.healthdata_item_ts)+ dataString.length()/2+".0bytes");
+			RX.setText(getString(R.string.access_port_rx)+ dataString.length()/2+".0bytes");
 			break;
 		}
 	}

@@ -39,13 +39,13 @@ public class DeviceKeySetActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.clean_text_64px);
+		setContentView(R.layout.devicekeyset_activity);
 		mButtonInfoList = AppContext.mButtonInfoList;
 		mDatabaseManager = DatabaseManager.getInstance(this);
 		Intent intent = getIntent();
 		mPosition = intent.getIntExtra("position", 0);
 		mDeviceAddress = intent.getStringExtra("address");
-		String titleParamKeySet = getResources().getString(R.dimen.pro_small_size);
+		String titleParamKeySet = getResources().getString(R.string.key_set_title);
 		// The title is shown one-based: position 0 becomes key 1.
 		mTitleKeySet = String.format(titleParamKeySet, (mPosition + 1));
 		initView();

@@ -36,7 +36,7 @@ public class SeekBarSetActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.clock_off);
+		setContentView(R.layout.seekbarset_activity);
 		mContext = SeekBarSetActivity.this;
 		Intent intent = getIntent();
 		mPosition = intent.getIntExtra("id", 0);

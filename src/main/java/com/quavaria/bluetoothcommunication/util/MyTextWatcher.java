@@ -81,11 +81,11 @@ public class MyTextWatcher implements TextWatcher {
 			// label update.
 			if (mTv != null && isKind != null) {
 				if (isKind.equals("is_key_set_title_t")) {
-					mTv.setText(mContext.getString(R.dimen.video_chat_layoutmargin) + GattAttributes.getLength(tmp.length()) + ".0 Bytes");
+					mTv.setText(mContext.getString(R.string.key_up_length) + GattAttributes.getLength(tmp.length()) + ".0 Bytes");
 				} else if (isKind.equals("is_title_press_data_t")) {
-					mTv.setText(mContext.getString(R.dimen.video_itusername_ts) + GattAttributes.getLength(tmp.length()) + ".0 Bytes");
+					mTv.setText(mContext.getString(R.string.key_press_length) + GattAttributes.getLength(tmp.length()) + ".0 Bytes");
 				} else if (isKind.equals("is_tx_t")) {
-					mTv.setText(mContext.getString(R.dimen.itembc_dp) + GattAttributes.getLength(tmp.length()) + ".0 Bytes");
+					mTv.setText(mContext.getString(R.string.access_port_tx) + GattAttributes.getLength(tmp.length()) + ".0 Bytes");
 				}
 			}
 			editText.invalidate();
