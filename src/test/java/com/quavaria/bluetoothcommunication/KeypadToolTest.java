@@ -99,6 +99,16 @@ public class KeypadToolTest {
         assertEquals("a1b2", lastSent());
         touch(key(1), MotionEvent.ACTION_UP);
         assertEquals("00", lastSent());
+
+        int before = keypad.received.size();
+        key(1).performLongClick();
+        Thread.sleep(500);
+        touch(key(1), MotionEvent.ACTION_UP);
+        int afterRelease = keypad.received.size();
+        assertTrue(afterRelease - before >= 4);
+        assertEquals("00", lastSent());
+        Thread.sleep(300);
+        assertEquals(afterRelease, keypad.received.size());
     }
 
     @Test

@@ -70,16 +70,21 @@ public class BluetoothMetersTest {
     }
 
     @Test
-    public void bloodPressureMeterReadingIsUploadedAndShownWithPulseAbove127() throws Exception {
+    public void bloodPressureMeterReadingIsUploadedWithItsMemoAndShownWithPulseAbove127() throws Exception {
         BpMeter meter = new BpMeter(135, 88, 132);
-        openDevice("血压");
+        Scale bystander = new Scale(60f, 500, false);
+        Screens.healthCard(main, "血压", R.id.lo_znluru);
+        main.findViewById(R.id.tv_1).performClick();
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        Screens.page(main);
         meter.advertise();
+        bystander.advertise();
         AppStart.settle();
         waitSeconds(4);
         AppStart.waitFor(() -> Screens.page(main) instanceof CheckResultFragment);
         String upload = lastUpload("api/MA/DailyExamMA/AddTExamBloodPre");
         assertTrue(upload, upload.contains("\"bloodpressureh\":\"135\"") && upload.contains("\"bloodpressurel\":\"88\"")
-                && upload.contains("\"heartrate\":\"132\""));
+                && upload.contains("\"heartrate\":\"132\"") && upload.contains("\"healthmemo\":\"A\""));
         assertEquals("135/88", ((TextView) main.findViewById(R.id.tv_test_value)).getText().toString());
         assertEquals(3, meter.received.size());
     }

@@ -1174,9 +1174,8 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Every scan result overwrites mMacAddress, but only a device named "Bioland-BPM" (ignoring
-     * case) is bound to. The scan stops once, and the information packet is sent after 3 s unless
-     * data has already arrived.
+     * Only a device named "Bioland-BPM" (ignoring case) is kept in mMacAddress and bound to. The
+     * scan stops once, and the information packet is sent after 3 s unless data has already arrived.
      */
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
 
@@ -1186,8 +1185,8 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mMacAddress = device.getAddress();
                     if (device.getName() != null && device.getName().equalsIgnoreCase("Bioland-BPM")) {
+                        mMacAddress = device.getAddress();
                         SpeechUtil.startSpeech("正在连接设备，请稍候", activity);
                         if (mScanning) {
                             pBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -1197,8 +1196,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                         Intent gattServiceIntent = new Intent(activity,
                                 BluetoothLeService.class);
                         // Each match binds the service again. Service discovery then connects to
-                        // mMacAddress, which is the last scanned address when onServiceConnected
-                        // runs.
+                        // mMacAddress, the meter's address.
                         activity.bindService(gattServiceIntent, mServiceConnection,
                                 Context.BIND_AUTO_CREATE);
                         mHandler.postDelayed(new Runnable() {
@@ -1708,6 +1706,8 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
 
             } else {
                 healthmemo = strData;
+                // The memo chosen on the device list is posted with the reading.
+                isSelect = !TextUtils.isEmpty(strData);
                 // commands must exist before any blood-pressure frame is sent through
                 // sendDataByte.
                 commands = new Commands();
