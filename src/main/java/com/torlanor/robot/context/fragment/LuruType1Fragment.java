@@ -1553,7 +1553,6 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private static final int START = 0;
     private Runnable mBpRunnable = new Runnable() {
         @Override
         public void run() {
