@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.bluetooth.BluetoothAdapter;
 import android.os.IBinder;
 import android.os.Looper;
@@ -29,13 +30,16 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.quavaria.bluetoothcommunication.ui.KeypadActivity;
 import com.torlanor.robot.xxvoicemanager.VoiceService;
+import devices.Keypad;
 import robot.RobotSpeech;
 
 /**
  * The app's start: the backend stand-in comes up, then Robolectric (the app's host here) launches the
  * manifest's launcher activity and follows the activities it starts, and the screen that shows is printed.
  * Run with: mvn -q process-test-classes exec:exec@start
+ * Another launcher entry of the package is opened by its label: -Dstart.entry=蓝牙键盘 (the keypad tool).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -47,7 +51,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
+        Activity activity = launch(System.getProperty("start.entry", ""));
         System.out.println("Screen: " + activity.getClass().getName());
         for (String text : texts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
@@ -56,11 +60,28 @@ public class AppStart {
 
     /** Starts the backend stand-in and the launcher activity, and follows the started activities until one stays. */
     public static Activity launch() throws Exception {
+        return launch("");
+    }
+
+    /** As launch(), opening the package's launcher entry with the given label (the app's own when empty). */
+    public static Activity launch(String label) throws Exception {
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
         hostBoundServices(RuntimeEnvironment.getApplication());
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PackageManager pm = context.getPackageManager();
+        Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
+        for (ResolveInfo entry : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName()), 0)) {
+            if (!label.isEmpty() && label.contentEquals(entry.loadLabel(pm))) {
+                intent = new Intent(Intent.ACTION_MAIN).setClassName(context, entry.activityInfo.name);
+            }
+        }
         Activity activity = start(intent);
+        if (activity instanceof KeypadActivity) {
+            // The keypad (stand-in) is in reach and answers the tool's scan.
+            new Keypad().advertise();
+            settle();
+        }
         Activity next;
         while ((next = follow(activity)) != null) {
             activity = next;
