@@ -56,6 +56,16 @@ public class ManualEntryTest {
                 + ((TextView) main.findViewById(R.id.tv_testresult_content)).getText();
     }
 
+    /** The level bars that the result screen shows: blood sugar, high and low pressure, weight. */
+    private String bars() {
+        String shown = "";
+        int[] groups = {R.id.xtzhibiao_layout, R.id.hxyzhibiao_itemlayout, R.id.lxyzhibiao_itemlayout, R.id.tzzhibiao_itemlayout};
+        for (int i = 0; i < groups.length; i++) {
+            shown += main.findViewById(groups[i]).isShown() ? "XHLT".charAt(i) : "";
+        }
+        return shown;
+    }
+
     /** Drags the ruler of row i by the given number of ticks (16 px each) and lets go. */
     private void drag(int row, int ticks) {
         View rulers = main.findViewById(R.id.rc_biaoci_view);
@@ -77,6 +87,7 @@ public class ManualEntryTest {
         drag(0, 5);
         main.findViewById(R.id.bt_post_healthdata).performClick();
         assertEquals("6.9|偏高|空腹血糖偏高，请注意饮食", result());
+        assertEquals("X", bars());
         assertTrue(lastUpload("api/MA/DailyExamMA/AddTExamBloodSugar").contains("\"bloodsugarlevel\":\"6.9\""));
         assertTrue(lastUpload("api/MA/DailyExamMA/AddTExamBloodSugar").contains("\"period\":\"M1\""));
 
@@ -95,6 +106,7 @@ public class ManualEntryTest {
         main.findViewById(R.id.tv_7).performClick();
         main.findViewById(R.id.bt_post_healthdata).performClick();
         assertEquals("160/90|高血压|血压过高，请及时就医", result());
+        assertEquals("HL", bars());
         String upload = lastUpload("api/MA/DailyExamMA/AddTExamBloodPre");
         assertTrue(upload, upload.contains("\"heartrate\":\"70\"") && upload.contains("\"healthmemo\":\"G\""));
     }
@@ -114,6 +126,7 @@ public class ManualEntryTest {
         ((EditText) main.findViewById(R.id.et_luru_content)).setText("12000");
         main.findViewById(R.id.bt_zb_post).performClick();
         assertTrue(result().startsWith("12000步|"));
+        assertEquals("", bars());
         assertEquals("运动充足，注意休息", ((TextView) main.findViewById(R.id.tv_testresult_content)).getText().toString());
     }
 }

@@ -3,9 +3,12 @@ package com.torlanor.robot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvator.robot.R;
 import com.torlanor.robot.context.main.LoginActivity;
@@ -16,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import backend.Backend;
 import start.AppStart;
@@ -55,6 +60,10 @@ public class RegisterTest {
         type(R.id.et_register_phone, "13900000009");
         enterCode(R.id.im_valitecode, R.id.et_valitecode, "13900000009", true);
         assertEquals("验证成功", Screens.toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView countdown = page.findViewById(R.id.tv_valitecode_register);
+        assertTrue(countdown.isShown());
+        assertEquals("59", countdown.getText().toString());
         page.findViewById(R.id.bt_registernext_step).performClick();
         type(R.id.et_username, "王五");
         type(R.id.et_loginpass, "abc123");

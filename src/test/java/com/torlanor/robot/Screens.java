@@ -43,6 +43,13 @@ public class Screens {
         return intent == null ? null : AppStart.start(intent);
     }
 
+    /** Presses a view as a user would: it is shown and has a size. */
+    public static void tap(android.view.View view) {
+        AppStart.idle();
+        org.junit.Assert.assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     public static Fragment page(FragmentActivity activity) {
         AppStart.idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_content_framlayout);
