@@ -37,16 +37,19 @@ public class SdkMaker {
         kmf.init(keys, "stubpass".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/projectapi/getuserid.do", ex -> {
+        server = (HttpsServer) Backend.shared(443, () -> {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            return https;
+        });
+        Backend.context(server, "/projectapi/getuserid.do", ex -> {
             JsonObject req = body(ex);
             JsonObject r = new JsonObject();
             r.addProperty("ret", "0");
             r.addProperty("userid", "u" + Integer.toHexString((Backend.str(req, "key") + Backend.str(req, "data")).hashCode()));
             reply(ex, r);
         });
-        server.createContext("/projectapi/multibiz", ex -> {
+        Backend.context(server, "/projectapi/multibiz", ex -> {
             JsonObject req = body(ex);
             synchronized (validityRequests) {
                 validityRequests.add(req);
@@ -56,7 +59,6 @@ public class SdkMaker {
             r.addProperty("msg", "validity refused");
             reply(ex, r);
         });
-        server.start();
     }
 
     private static JsonObject body(HttpExchange ex) {

@@ -2,8 +2,12 @@ package com.torlanor.robot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvator.robot.R;
@@ -20,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -64,11 +70,13 @@ public class CareServicesTest {
         main.findViewById(R.id.bt_buy).performClick();
         assertTrue(Screens.page(main) instanceof ComitProductOrderFragment);
         AppStart.waitFor(() -> ((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString().contains("天河路100号"));
+        String address = ((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString();
+        assertTrue(address, address.endsWith("\n广东省 广州市 天河区天河路100号"));
 
         main.findViewById(R.id.rl_chooseaddr).performClick();
         assertTrue(Screens.page(main) instanceof ChooseAddrFragment);
         tapRow(R.id.rv_addrchoose, 1);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Screens.page(main) instanceof ComitProductOrderFragment);
         AppStart.settle();
         assertTrue(((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString().contains("中山路8号"));
@@ -82,14 +90,38 @@ public class CareServicesTest {
         AppStart.settle();
         assertEquals("￥90.0", ((TextView) main.findViewById(R.id.tv_pay_value)).getText().toString());
 
+        // A relative is chosen to pay, then the balance again: the user pays.
+        main.findViewById(R.id.tv_family_pay).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppStart.idle();
+        main.findViewById(R.id.tv_rest_pay).performClick();
         main.findViewById(R.id.bt_pay_commit).performClick();
         AppStart.waitFor(() -> "异常:订单未支付".equals(Screens.toast()));
+        assertEquals("balances", order.get("paymethod").getAsString());
+        assertEquals("", order.get("payuserid").getAsString());
         assertTrue(Screens.page(main) instanceof PayFragment);
 
         Orders.markPaid(order.get("tord_tordid").getAsString());
         main.findViewById(R.id.bt_pay_commit).performClick();
         AppStart.waitFor(() -> Screens.toast().startsWith("支付成功"));
         assertTrue(Screens.page(main) instanceof MainFragmentPage);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachServiceShowsItsOwnLogo() throws Exception {
+        main.findViewById(R.id.im_zengzhi_fw).performClick();
+        Screens.page(main);
+        ViewGroup grid = main.findViewById(R.id.recyview_service);
+        AppStart.waitFor(() -> grid.getChildCount() == 3);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            ImageView logo = grid.getChildAt(i).findViewById(R.id.im_title);
+            AppStart.waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
+            Bitmap image = ((BitmapDrawable) logo.getDrawable()).getBitmap();
+            colours.add(image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+        }
+        assertEquals(3, colours.size());
     }
 
     @Test

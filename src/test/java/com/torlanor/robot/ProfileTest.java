@@ -1,11 +1,16 @@
 package com.torlanor.robot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorvator.robot.R;
@@ -19,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.Period;
 
 import backend.Backend;
 import start.AppStart;
@@ -40,10 +49,11 @@ public class ProfileTest {
     @Test
     public void editedProfileIsStoredAndShown() throws Exception {
         assertEquals("张三", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
-        main.findViewById(R.id.lo_changetoedit).performClick();
+        Screens.tap(main.findViewById(R.id.lo_changetoedit));
         assertTrue(Screens.page(main) instanceof EditUserInfoFragment);
         ((EditText) main.findViewById(R.id.et_username)).setText("张三丰");
-        main.findViewById(R.id.tv_idtype).performClick();
+        assertEquals("身份证", ((TextView) main.findViewById(R.id.tv_idtype)).getText().toString());
+        Screens.tap(main.findViewById(R.id.tv_idtype));
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(1);
         assertEquals("护照", ((TextView) main.findViewById(R.id.tv_idtype)).getText().toString());
@@ -69,7 +79,7 @@ public class ProfileTest {
     @Test
     public void versionCheckTellsNewerFromSame() throws Exception {
         DialogUtils.mDialogView = null;
-        main.findViewById(R.id.lo_versioncode).performClick();
+        Screens.tap(main.findViewById(R.id.lo_versioncode));
         AppStart.waitFor(() -> DialogUtils.mDialogView != null && DialogUtils.mDialogView.isShowing());
         assertTrue(((TextView) DialogUtils.mDialogView.findViewById(R.id.txt_dialog_message)).getText().toString().contains("1.1"));
         DialogUtils.mDialogView.dismiss();
@@ -77,5 +87,30 @@ public class ProfileTest {
         Backend.data().getAsJsonObject("appVersion").addProperty("tver_appvernum", "1");
         main.findViewById(R.id.lo_versioncode).performClick();
         AppStart.waitFor(() -> "已是最新版本".equals(Screens.toast()));
+    }
+
+    @Test
+    public void sexAndOneDigitBirthdayAreSavedAndTheUserStillLogsIn() throws Exception {
+        main.findViewById(R.id.lo_changetoedit).performClick();
+        Screens.page(main);
+        Screens.tap(main.findViewById(R.id.rd_women));
+        assertFalse(((RadioButton) main.findViewById(R.id.rd_man)).isChecked());
+        Screens.tap(main.findViewById(R.id.lo_bornday));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof DatePickerDialog).reduce((a, b) -> b).get();
+        picker.updateDate(1953, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        main.findViewById(R.id.bt_editcommit).performClick();
+        AppStart.waitFor(() -> "用户资料修改成功！".equals(Screens.toast()));
+        assertEquals("女", Backend.user("userid", "U1001").get("sex").getAsString());
+        assertEquals("1953-3-7", Backend.user("userid", "U1001").get("borndate").getAsString());
+
+        main.onBackPressed();
+        AppStart.settle();
+        assertEquals("女", ((TextView) main.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals(String.valueOf(Period.between(LocalDate.of(1953, 3, 7), LocalDate.now()).getYears()),
+                ((TextView) main.findViewById(R.id.tv_user_age)).getText().toString());
+        assertNotNull(Screens.login("13800000001", "123456"));
     }
 }

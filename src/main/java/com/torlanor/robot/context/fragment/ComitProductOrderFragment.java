@@ -202,8 +202,8 @@ public class ComitProductOrderFragment extends BaseFragment implements View.OnCl
                 consid = getConsigneeBean.cons_id;
                 shName = getConsigneeBean.cons_contactername;
                 shPhone = getConsigneeBean.cons_mobilephone;
-                // The address parts are joined with no separator, so they read as one run of text.
-                shAddr = getConsigneeBean.cons_province + getConsigneeBean.cons_city + getConsigneeBean.cons_district + getConsigneeBean.cons_road + getConsigneeBean.area + getConsigneeBean.cons_address;
+                // area already holds province, city and district, as on the address list.
+                shAddr = getConsigneeBean.area + getConsigneeBean.cons_address;
                 tv_chooseaddr_left.setText(TextSetUtils.setSpanText(shName + " " + shPhone, "\n" + shAddr, 30, 25, Color.BLACK, Color.GRAY, true, false));
             }
 

@@ -147,6 +147,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
             case R.id.tv_rest_pay:
             case R.id.im_rest_pay:
                 paymethodnum=payMethor[1];
+                payuserid=null;
                 im_family_pay.setImageResource(R.mipmap.im_pay_unselect);
                 im_rest_pay.setImageResource(R.mipmap.im_pay_select);
                 break;
