@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.torlanor.robot.todoclock.AlarmContoller;
 import com.torlanor.robot.todoclock.AlarmService;
 import com.torlanor.robot.todoclock.TodoAlarmActivity;
 import com.torlanor.robot.todoclock.TodoUtil;
+import com.torlanor.robot.utils.DataUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -71,6 +76,16 @@ public class AlarmsTest {
         return out;
     }
 
+    /** What the alarm set for that time carries. */
+    private BeanAlarmDateTime bean(long time) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
+            if (a.triggerAtTime == time) {
+                return (BeanAlarmDateTime) shadowOf(a.operation).getSavedIntent().getSerializableExtra("ClockBean");
+            }
+        }
+        return null;
+    }
+
     /** Delivers the alarm's broadcast as the system would, with a copy of its intent. */
     private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
         main.sendBroadcast(new Intent(shadowOf(alarm.operation).getSavedIntent()));
@@ -95,7 +110,14 @@ public class AlarmsTest {
         TodoAlarmActivity screen = (TodoAlarmActivity) AppStart.start(ring);
         assertEquals(bean.title, ((TextView) screen.findViewById(R.id.alarmMessage)).getText().toString());
 
+        // Renamed on the backend, at the same time: it rings with the new title.
         JsonArray mine = Backend.data().getAsJsonObject("alarms").getAsJsonArray("U1001");
+        mine.get(0).getAsJsonObject().addProperty("title", "早餐后服二甲双胍");
+        mine.get(0).getAsJsonObject().addProperty("updateddate", "2026-12-01 11:00");
+        new TodoUtil(main).getAlarmClockMA(false, null);
+        long breakfast = at("2030-01-01 08:30");
+        AppStart.waitFor(() -> "早餐后服二甲双胍".equals(bean(breakfast).title));
+
         mine.get(0).getAsJsonObject().addProperty("times", "[\"09:15\"]");
         mine.get(0).getAsJsonObject().addProperty("updateddate", "2026-12-02 10:00");
         mine.remove(1);
@@ -118,6 +140,7 @@ public class AlarmsTest {
             withBean++;
         }
         assertEquals(7, withBean);
+        assertEquals(DataUtil.dirPath_mp3 + "snd01.mp3", bean(at("2030-01-01 08:30")).filePath);
     }
 
     @Test
@@ -142,8 +165,10 @@ public class AlarmsTest {
         picker.setMinute(58);
         time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.idle();
+        Screens.tap(main.findViewById(R.id.radio2));
         main.findViewById(R.id.textView_sumbit).performClick();
         assertEquals("操作成功", Screens.toast());
+        assertEquals("2", org.robolectric.util.ReflectionHelpers.getField(new DBHelpe(main).getTodoTwoDao().queryForAll().get(0), "cycle"));
         assertEquals(8, alarms().getScheduledAlarms().size());
         Calendar expected = Calendar.getInstance();
         expected.set(Calendar.HOUR_OF_DAY, 23);
@@ -164,5 +189,32 @@ public class AlarmsTest {
         rows.getChildAt(0).findViewById(R.id.relativeLayout_todo).performClick();
         assertEquals(7, alarms().getScheduledAlarms().size());
         assertEquals(0, new DBHelpe(main).getTodoTwoDao().queryForAll().size());
+    }
+
+    @Test
+    public void theBuiltInRingCountsDownOnceASecond() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent ring = new Intent(main, TodoAlarmActivity.class).putExtra("ClockBean", new BeanAlarmDateTime());
+        TodoAlarmActivity screen = (TodoAlarmActivity) AppStart.start(ring);
+        Thread.sleep(2000);
+        AppStart.idle();
+        TextView left = screen.findViewById(R.id.tv_time);
+        assertTrue(left.isShown());
+        assertTrue(left.getText().toString(), Integer.parseInt(left.getText().toString().split(" ")[0]) >= 26);
+    }
+
+    @Test
+    public void anAlarmsDetailPlaysItsSound() throws Exception {
+        AppStart.waitFor(() -> new File(DataUtil.dirPath_mp3 + "snd01.mp3").exists());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        main.findViewById(R.id.im_health_clock).performClick();
+        Screens.page(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup rows = main.findViewById(R.id.cy_healthclock);
+        AppStart.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        Screens.page(main);
+        Screens.tap(main.findViewById(R.id.textView_sumbit));
+        assertEquals("健康闹钟音频文件开始播放。", Screens.toast());
     }
 }

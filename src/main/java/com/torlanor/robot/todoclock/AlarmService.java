@@ -90,6 +90,9 @@ public class AlarmService extends Service {
                 // This replaces the list cleared above, and the runnable posted below reads the
                 // field afterwards.
                 todoSystemList = resp.data.recs;
+                for (TodoSystem item : todoSystemList) {
+                    TodoUtil.prepare(item);
+                }
                 List<BeanAlarmDateTime> openList = todoUtil.getAlarmDateTime(todoSystemList);
                 for (BeanAlarmDateTime bean : openList) {
                     setServiceClock(bean);

@@ -120,7 +120,6 @@ public class TodoAlarmActivity extends Activity {
                 mp.setVolume(1, 1);
                 mp.setLooping(true);
                 mp.start();
-                startTimer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,8 +132,6 @@ public class TodoAlarmActivity extends Activity {
                 stop();
             }
         });
-        // This starts a second timer in the ring case. Both decrement index, and mTimer only keeps
-        // the latest one.
         startTimer();
 
         MyApp.addDestoryActivity(this, "TodoAlarmActivity");

@@ -249,6 +249,19 @@ public class TodoUtil {
         return listAlarmDateTimeDto;
     }
 
+    /** Readies a backend record for its alarms: its end date and the path of its sound file. */
+    public static void prepare(TodoSystem item) {
+        // A missing endDate turns the range into a single day, so daysBetween is 1.
+        if (TextUtils.isEmpty(item.endDate)) {
+            item.endDate = item.beginDate;
+        }
+        if (!TextUtils.isEmpty(item.fileid)) {
+            item.filePath = DataUtil.dirPath_mp3 + item.fileid + ".mp3";
+        } else {
+            item.filePath = "";
+        }
+    }
+
     public List<TodoSystem> getAlarmClockMA(final boolean isShowLoadingDialog, final IResultHandlerInterface resultHander) {
         if (isShowLoadingDialog) {
             NYLoadingDialog.showLoadingDialog(context);
@@ -283,16 +296,7 @@ public class TodoUtil {
                                     }
                                 }
                                 if (isNotHave) {
-                                    // A missing endDate turns the range into a single day, so
-                                    // daysBetween is 1.
-                                    if (TextUtils.isEmpty(item.endDate)) {
-                                        item.endDate = item.beginDate;
-                                    }
-                                    if (!TextUtils.isEmpty(item.fileid)) {
-                                        item.filePath = DataUtil.dirPath_mp3 + item.fileid + ".mp3";
-                                    } else {
-                                        item.filePath = "";
-                                    }
+                                    prepare(item);
                                     todoSystemDao.create(item);
                                 }
                             }
@@ -400,7 +404,8 @@ public class TodoUtil {
         // 设置定时闹钟广播
         Intent intent = new Intent(context, TodoNotificationReceiver.class);
         intent.putExtra("ClockBean", bean);
-        PendingIntent pi = PendingIntent.getBroadcast(context, bean.todo_id, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi = PendingIntent.getBroadcast(context, bean.todo_id, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP takes a wall clock time in milliseconds and wakes the device.
         am.set(AlarmManager.RTC_WAKEUP, bean.dateTime, pi);

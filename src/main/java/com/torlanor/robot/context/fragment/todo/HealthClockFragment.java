@@ -132,6 +132,9 @@ public class HealthClockFragment extends BaseFragment implements TodoUtil.IResul
                 // The list is replaced rather than copied, so the adapter reads whatever the
                 // response holds; a null data or recs throws on the size call below.
                 todoSystemList = Resp09GetAlarmClockMAResp.data.recs;
+                for (TodoSystem item : todoSystemList) {
+                    TodoUtil.prepare(item);
+                }
                 msg = Message.obtain();
                 msg.what = todoSystemList.size();
                 // Delayed one second before the speech and view update; the handler runs on the
