@@ -132,6 +132,13 @@ public class BluetoothMetersTest {
         waitSeconds(11);
         assertEquals("设备连接失败,请重新连接！", tips());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bt_conect_again).getVisibility());
+
+        // Connecting again finds a meter that has come within reach: one scan reports it, one upload.
+        Screens.tap(main.findViewById(R.id.bt_conect_again));
+        new GlucoseMeter(115, Calendar.getInstance()).advertise();
+        AppStart.waitFor(() -> Screens.page(main) instanceof CheckResultFragment);
+        AppStart.settle();
+        assertEquals(1, Backend.requests.stream().filter(r -> r.startsWith("api/MA/DailyExamMA/AddTExamBloodSugar")).count());
     }
 
     /** Opens the scale's device entry with the location permission granted, and lets the scale advertise. */
@@ -152,6 +159,19 @@ public class BluetoothMetersTest {
         String upload = lastUpload("api/MA/DailyExamMA/AddTExamHWW");
         assertTrue(upload, upload.contains("\"weight\":\"70.5\"") && upload.contains("\"bmi\":\"24.4\""));
         assertEquals("体重\n70.5kg", ((TextView) main.findViewById(R.id.tv_weight)).getText().toString());
+    }
+
+    @Test
+    public void noScaleThenConnectingAgainUploadsOneWeighing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        openDevice("体重");
+        waitSeconds(31);
+        Screens.tap(main.findViewById(R.id.bt_connectagain));
+        AppStart.idle();
+        new Scale(70.5f, 480, false).advertise();
+        AppStart.waitFor(() -> Screens.page(main) instanceof TiZhiCheckResultFragment);
+        AppStart.settle();
+        assertEquals(1, Backend.requests.stream().filter(r -> r.startsWith("api/MA/DailyExamMA/AddTExamHWW")).count());
     }
 
     @Test

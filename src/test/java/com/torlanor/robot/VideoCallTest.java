@@ -1,6 +1,7 @@
 package com.torlanor.robot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dorvator.robot.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.torlanor.robot.context.fragment.MainFragmentPage;
 import com.torlanor.robot.context.main.MainActivity;
 import com.torlanor.robot.nimcomunication.DutyDoctorFragment;
 import com.torlanor.robot.nimcomunication.EvaluationActivity;
@@ -73,6 +75,7 @@ public class VideoCallTest {
 
         screen.findViewById(R.id.bt_avchat_hangup).performClick();
         EvaluationActivity evaluation = (EvaluationActivity) Screens.next(screen);
+        assertFalse(evaluation.findViewById(R.id.ed_identify).isShown());
         assertTrue(Video.calls.values().iterator().next().has("ended"));
         evaluation.findViewById(R.id.button_submit).performClick();
         AppStart.waitFor(() -> Video.evaluations.size() == 1);
@@ -102,7 +105,8 @@ public class VideoCallTest {
     }
 
     @Test
-    public void recordedVideoMessageIsSent() throws Exception {
+    public void recordedVideoMessageIsSentAndTheQueueGoesOn() throws Exception {
+        Backend.data().getAsJsonObject("dutyDoctor").addProperty("queue", 3);
         videoCall("值班医生");
         AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
         AppStart.settle();
@@ -118,5 +122,28 @@ public class VideoCallTest {
         MsgService messages = NIMClient.getService(MsgService.class);
         assertEquals("yx_duty01", messages.sent.get(messages.sent.size() - 1).getSessionId());
         assertEquals("视频消息发送成功", Screens.toast());
+
+        // Back in the queue, it asks again every 10 s until the doctor is free.
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment
+                && ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains("1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("yx_duty01", shadowOf(main).getNextStartedActivity().getStringExtra("account"));
+    }
+
+    @Test
+    public void onlineDoctorsThreeEntriesShowAndRespond() throws Exception {
+        main.goFragment(new MainFragmentPage(), "mainFragmentPage");
+        Screens.page(main);
+        main.findViewById(R.id.im_online_doctor).performClick();
+        Screens.page(main);
+        AppStart.waitFor(() -> ((TextView) main.findViewById(R.id.tv_yuyuejg_time)).getText().length() > 0);
+        Screens.tap(main.findViewById(R.id.rl_healthmanager_vchat));
+        assertEquals("您的预约时间是2026-12-20 10:00，请您稍候留意接听", Screens.toast());
+        Screens.tap(main.findViewById(R.id.rl_health_education));
+        assertEquals("请您在家属端进行预约", Screens.toast());
+        Screens.tap(main.findViewById(R.id.rl_doctor_videochat));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_message);
+        assertEquals("请选择模式", message.getText().toString());
     }
 }

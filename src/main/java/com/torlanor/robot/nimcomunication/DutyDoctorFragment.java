@@ -115,7 +115,7 @@ public class DutyDoctorFragment extends BaseFragment implements View.OnClickList
                         callDutyDoctor(data.type, data.friend_yunxin_username);
                     } else {
                         //10秒后再次访问接口
-                        if (mHandler != null) {
+                        if (isResumed()) {
                             mHandler.sendEmptyMessageDelayed(0, 10000);
                         }
                     }
@@ -194,12 +194,8 @@ public class DutyDoctorFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        //移除handler事件
-        if (mHandler != null) {
-            mHandler.removeMessages(0);
-            mHandler = null;
-            account = null;
-        }
+        //移除handler事件，回到本页时重新查询
+        mHandler.removeMessages(0);
     }
 
     @Override

@@ -318,16 +318,18 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
             mBluetoothUtils = new BluetoothUtils(activity);
         }
         if (mBluetoothUtils.isBluetoothLeSupported()) {
+            // The receiver is registered and the service bound on the first call only, not again
+            // on "connect again", as onDestroyView undoes them once.
+            if (scanHandler == null) {
+                activity.registerReceiver(mGattUpdateReceiver, BluetoothUtils.makeGattUpdateIntentFilter());
+
+                // Bind service if the device supports BLE.
+                Intent gattServiceIntent = new Intent(activity, BluetoothLeService.class);
+                activity.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+            }
             scanHandler = new Handler();
             // Scan results (101) and timeouts (6) come back on nofityHandler.
             mScanner = mBluetoothUtils.initBleScaner(nofityHandler);
-            // The receiver is registered and the service bound on every call, including each press
-            // of "connect again". onDestroyView undoes this only once.
-            activity.registerReceiver(mGattUpdateReceiver, BluetoothUtils.makeGattUpdateIntentFilter());
-
-            // Bind service if the device supports BLE.
-            Intent gattServiceIntent = new Intent(activity, BluetoothLeService.class);
-            activity.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
 
             // Android M Permission check
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&

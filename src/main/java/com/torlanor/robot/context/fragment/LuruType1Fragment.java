@@ -792,6 +792,11 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             @Override
             public void run() {
                 if (!isBloodSuggarConnect) {
+                    // The wait ends its scan too, so that 重新连接 starts a single new one.
+                    if (mBleUtils != null) {
+                        mBleUtils.scanLeDevice(false);
+                        mBleUtils = null;
+                    }
                     initZNAfterOutTime();
                 }
 
