@@ -71,6 +71,7 @@ public class VoiceAssistantTest {
         Fragment web = say("我要评估脑卒中风险");
         assertTrue(web instanceof TXHWebFragment);
         assertTrue(Screens.texts(main).contains("complication_apoplexy.html?sid="));
+        assertTrue(kleIn().stream().anyMatch(s -> s.startsWith("kleTTS:")));
 
         Fragment call = say("给李医生打电话");
         assertTrue(call instanceof VideoChatMainFragment);
@@ -118,13 +119,14 @@ public class VoiceAssistantTest {
         assertTrue(robot.hear("我要测量"));
         AppStart.settle();
         assertTrue(Screens.page(main) instanceof HealthDataGetFragment);
+        AppStart.waitFor(() -> robot.spoken.contains("请准备好设备后开始测量"));
 
         ShadowToast.reset();
         assertTrue(robot.hear("小糖你好"));
         AppStart.waitFor(() -> ShadowToast.getLatestToast() != null && Screens.toast().startsWith("初刷化"));
         assertTrue(Screens.page(main) instanceof TLFragment);
         assertEquals("初刷化语义识别模块失败", Screens.toast());
-        assertTrue(kleIn().contains("kleTTS:-1:初刷化语义识别模块失败"));
-        assertFalse(kleIn().stream().anyMatch(s -> s.startsWith("speakSwitch")));
+        AppStart.waitFor(() -> robot.spoken.contains("初刷化语义识别模块失败"));
+        assertTrue(kleIn().isEmpty());
     }
 }
