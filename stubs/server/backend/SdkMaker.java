@@ -28,20 +28,9 @@ public class SdkMaker {
     public static final List<JsonObject> validityRequests = new ArrayList<>();
 
     static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
+        if (server == null) {
+            server = (HttpsServer) Backend.shared(443, SdkMaker::create);
         }
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new FileInputStream("target/stub-tls.p12"), "stubpass".toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, "stubpass".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-        server = (HttpsServer) Backend.shared(443, () -> {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            return https;
-        });
         Backend.context(server, "/projectapi/getuserid.do", ex -> {
             JsonObject req = body(ex);
             JsonObject r = new JsonObject();
@@ -59,6 +48,18 @@ public class SdkMaker {
             r.addProperty("msg", "validity refused");
             reply(ex, r);
         });
+    }
+
+    private static HttpsServer create() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new FileInputStream("target/stub-tls.p12"), "stubpass".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "stubpass".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        return https;
     }
 
     private static JsonObject body(HttpExchange ex) {
