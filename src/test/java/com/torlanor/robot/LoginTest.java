@@ -1,6 +1,7 @@
 package com.torlanor.robot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -103,8 +105,16 @@ public class LoginTest {
         Class<?>[] pages = {HealthDataGetFragment.class, HealthClockFragment.class, OnlineDoctorFragment.class,
                 VideoChatMainFragment.class, HealthServiceMoreFragment.class, TXHWebFragment.class,
                 TXHWebFragment.class, TXHWebFragment.class};
+        String home = Screens.texts(main);
+        for (String word : new String[]{"健康数据", "健康闹钟", "在线医生", "视频通话", "增值服务", "风险评估", "知识库", "饮食保健"}) {
+            assertTrue(word, home.contains("|" + word));
+        }
+        assertFalse(home.contains("|返回"));
+        View first = main.findViewById(tiles[0]);
         for (int i = 0; i < tiles.length; i++) {
-            main.findViewById(tiles[i]).performClick();
+            View tile = main.findViewById(tiles[i]);
+            assertEquals(first.getWidth() + "x" + first.getHeight(), tile.getWidth() + "x" + tile.getHeight());
+            Screens.tap(tile);
             assertEquals(pages[i], Screens.page(main).getClass());
             AppStart.settle();
             main.goFragment(new MainFragmentPage(), "mainFragmentPage");

@@ -26,5 +26,6 @@ public class StartTest {
         AppStart.waitFor(() -> shadowOf(qr).getLastLoadedUrl() != null);
         assertTrue(shadowOf(qr).getLastLoadedUrl().startsWith("http://pages.example/wxlogin/qrcode.html?state="));
         assertTrue(Backend.requests.stream().anyMatch(r -> r.startsWith("api/WeChat/WeChat/GetWXQrCodeLoginUrl ")));
+        assertTrue(Screens.texts(activity).contains("|切换登录方式"));
     }
 }
