@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.dorvator.robot.R;
+import com.quavaria.bluetoothcommunication.ui.KeypadActivity;
 import com.torlanor.robot.context.main.LoginActivity;
 
 import org.junit.Test;
@@ -27,5 +28,13 @@ public class StartTest {
         assertTrue(shadowOf(qr).getLastLoadedUrl().startsWith("http://pages.example/wxlogin/qrcode.html?state="));
         assertTrue(Backend.requests.stream().anyMatch(r -> r.startsWith("api/WeChat/WeChat/GetWXQrCodeLoginUrl ")));
         assertTrue(Screens.texts(activity).contains("|切换登录方式"));
+    }
+
+    @Test
+    public void theKeypadToolStartsFromItsLauncherLabelAndFindsTheKeypad() throws Exception {
+        Activity tool = AppStart.launch("蓝牙键盘");
+        assertTrue(tool instanceof KeypadActivity);
+        AppStart.waitFor(() -> Screens.texts(tool).startsWith("Keypad-01|"));
+        assertTrue(Screens.texts(tool).endsWith("|K12"));
     }
 }
