@@ -115,13 +115,19 @@ public class CareServicesTest {
         ViewGroup grid = main.findViewById(R.id.recyview_service);
         AppStart.waitFor(() -> grid.getChildCount() == 3);
         java.util.Set<Integer> colours = new java.util.HashSet<>();
+        Bitmap placeholder = android.graphics.BitmapFactory.decodeResource(main.getResources(), R.mipmap.ph_im_title);
+        int unloaded = placeholder.getPixel(placeholder.getWidth() / 2, placeholder.getHeight() / 2);
         for (int i = 0; i < 3; i++) {
             ImageView logo = grid.getChildAt(i).findViewById(R.id.im_title);
-            AppStart.waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
-            Bitmap image = ((BitmapDrawable) logo.getDrawable()).getBitmap();
-            colours.add(image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+            AppStart.waitFor(() -> logo.getDrawable() instanceof BitmapDrawable && centre(logo) != unloaded);
+            colours.add(centre(logo));
         }
         assertEquals(3, colours.size());
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
     }
 
     @Test
