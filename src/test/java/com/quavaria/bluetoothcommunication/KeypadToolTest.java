@@ -134,8 +134,7 @@ public class KeypadToolTest {
         ((EditText) terminal.findViewById(R.id.message)).setText("0102FF");
         assertEquals("发送：3.0 Bytes", ((TextView) terminal.findViewById(R.id.tx)).getText().toString());
         terminal.findViewById(R.id.send).performClick();
-        AppStart.settle();
-        assertEquals("发送bytes：3", ((TextView) terminal.findViewById(R.id.times_text)).getText().toString());
+        AppStart.waitFor(() -> "发送bytes：3".equals(((TextView) terminal.findViewById(R.id.times_text)).getText().toString()));
         assertEquals("0102ff", ((TextView) terminal.findViewById(R.id.revicemsg)).getText().toString());
         assertEquals("接收：3.0bytes", ((TextView) terminal.findViewById(R.id.rx)).getText().toString());
         assertEquals("-58", ((TextView) terminal.findViewById(R.id.tv_rssi)).getText().toString());

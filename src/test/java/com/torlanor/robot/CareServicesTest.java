@@ -78,8 +78,7 @@ public class CareServicesTest {
         tapRow(R.id.rv_addrchoose, 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Screens.page(main) instanceof ComitProductOrderFragment);
-        AppStart.settle();
-        assertTrue(((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString().contains("中山路8号"));
+        AppStart.waitFor(() -> ((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString().contains("中山路8号"));
 
         main.findViewById(R.id.bt_commit_order).performClick();
         AppStart.waitFor(() -> Screens.page(main) instanceof PayFragment);
@@ -87,8 +86,7 @@ public class CareServicesTest {
         assertEquals(12, order.get("consid").getAsInt());
         assertEquals(90f, order.get("amount").getAsFloat(), 0.001);
         assertEquals("U1001", order.get("customerid").getAsString());
-        AppStart.settle();
-        assertEquals("￥90.0", ((TextView) main.findViewById(R.id.tv_pay_value)).getText().toString());
+        AppStart.waitFor(() -> "￥90.0".equals(((TextView) main.findViewById(R.id.tv_pay_value)).getText().toString()));
 
         // A relative is chosen to pay, then the balance again: the user pays.
         main.findViewById(R.id.tv_family_pay).performClick();
