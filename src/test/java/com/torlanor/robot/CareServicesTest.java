@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.Backend;
 import backend.Orders;
@@ -112,8 +115,8 @@ public class CareServicesTest {
         Screens.page(main);
         ViewGroup grid = main.findViewById(R.id.recyview_service);
         AppStart.waitFor(() -> grid.getChildCount() == 3);
-        java.util.Set<Integer> colours = new java.util.HashSet<>();
-        Bitmap placeholder = android.graphics.BitmapFactory.decodeResource(main.getResources(), R.mipmap.ph_im_title);
+        Set<Integer> colours = new HashSet<>();
+        Bitmap placeholder = BitmapFactory.decodeResource(main.getResources(), R.mipmap.ph_im_title);
         int unloaded = placeholder.getPixel(placeholder.getWidth() / 2, placeholder.getHeight() / 2);
         for (int i = 0; i < 3; i++) {
             ImageView logo = grid.getChildAt(i).findViewById(R.id.im_title);
