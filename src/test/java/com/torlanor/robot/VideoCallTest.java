@@ -2,6 +2,7 @@ package com.torlanor.robot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,18 @@ public class VideoCallTest {
         videoCall("值班医生");
         AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
         AppStart.settle();
+        sendVideoMessage();
+
+        // Back in the queue, it asks again every 10 s until the doctor is free.
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment
+                && ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains("1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("yx_duty01", shadowOf(main).getNextStartedActivity().getStringExtra("account"));
+    }
+
+    /** From the queue page: 视频留言, records, stops and submits the message. */
+    private void sendVideoMessage() {
         main.findViewById(R.id.recordvideo_btn).performClick();
         assertTrue(Screens.page(main) instanceof VideoRecordFragment);
         main.findViewById(R.id.start_btn).performClick();
@@ -122,13 +135,26 @@ public class VideoCallTest {
         MsgService messages = NIMClient.getService(MsgService.class);
         assertEquals("yx_duty01", messages.sent.get(messages.sent.size() - 1).getSessionId());
         assertEquals("视频消息发送成功", Screens.toast());
+    }
 
-        // Back in the queue, it asks again every 10 s until the doctor is free.
-        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment
-                && ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains("1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("yx_duty01", shadowOf(main).getNextStartedActivity().getStringExtra("account"));
+    @Test
+    public void twoVideoMessagesKeepTheQueueAndOneCancelEndsIt() throws Exception {
+        Backend.data().getAsJsonObject("dutyDoctor").addProperty("queue", 8);
+        videoCall("值班医生");
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
+        AppStart.settle();
+        for (String ahead : new String[]{"6", "5"}) {
+            sendVideoMessage();
+            AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment
+                    && ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains(ahead));
+        }
+
+        main.findViewById(R.id.dutyCancelWait).performClick();
+        AppStart.waitFor(() -> !(Screens.page(main) instanceof DutyDoctorFragment));
+        Screens.tap(main.findViewById(R.id.im_home));
+        AppStart.settle();
+        assertEquals(1, Backend.requests.stream().filter(r -> r.startsWith("api/DoctorOnline/AVCallQueueCancel")).count());
+        assertNotEquals("您不在排队中", Screens.toast());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class DutyDoctorFragment extends BaseFragment implements View.OnClickList
         cancel.setOnClickListener(this);
         recordvideo_btn.setOnClickListener(this);
         fm = getFragmentManager();
+        fm.removeOnBackStackChangedListener(this);
         fm.addOnBackStackChangedListener(this);
     }
 

@@ -86,6 +86,7 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
         // pops the fragment.
         if (attachmentProgress.getTransferred() == attachmentProgress.getTotal()) {
             mUploadDialog.dismissLoading();
+            NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(this, false);
             this.showToast("视频消息发送成功");
             // Leaves this screen once the upload finishes; the pop happens in the progress
             // callback, not after sendMessage returns.
@@ -115,8 +116,7 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
                         // arrives through onEvent.
                         NIMClient.getService(MsgService.class).sendMessage(message, true);
                         mUploadDialog.showDialog();
-                        // Registered on each submit and never unregistered here, so the fragment
-                        // keeps receiving progress events afterwards.
+                        // Registered on each submit; onEvent unregisters it once the upload is complete.
                         NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(VideoRecordFragment.this, true);
                         // Any status change of any message dismisses the upload dialog, not only
                         // the one just sent.
