@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -91,7 +92,9 @@ public class CareServicesTest {
         assertEquals("U1001", order.get("customerid").getAsString());
         AppStart.waitFor(() -> "￥90.0".equals(((TextView) main.findViewById(R.id.tv_pay_value)).getText().toString()));
 
-        // A relative is chosen to pay, then the balance again: the user pays.
+        // A relative is chosen to pay, then the balance again: the user pays. The relatives come with
+        // the page; its loading dialog closes once they are there.
+        AppStart.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         main.findViewById(R.id.tv_family_pay).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppStart.idle();
