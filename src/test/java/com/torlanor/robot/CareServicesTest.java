@@ -95,10 +95,10 @@ public class CareServicesTest {
         // A relative is chosen to pay, then the balance again: the user pays. The relatives come with
         // the page; its loading dialog closes once they are there.
         AppStart.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        main.findViewById(R.id.tv_family_pay).performClick();
+        Screens.tap(main.findViewById(R.id.tv_family_pay));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppStart.idle();
-        main.findViewById(R.id.tv_rest_pay).performClick();
+        Screens.tap(main.findViewById(R.id.tv_rest_pay));
         main.findViewById(R.id.bt_pay_commit).performClick();
         AppStart.waitFor(() -> "异常:订单未支付".equals(Screens.toast()));
         assertEquals("balances", order.get("paymethod").getAsString());
