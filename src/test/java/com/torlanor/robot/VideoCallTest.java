@@ -87,8 +87,7 @@ public class VideoCallTest {
     @Test
     public void dutyDoctorQueueCallsWhenTheDoctorIsFree() throws Exception {
         videoCall("值班医生");
-        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
-        AppStart.waitFor(() -> ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains("1"));
+        waitForQueue("1");
         assertEquals("陈医生", ((TextView) main.findViewById(R.id.dutyDoctorName)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -97,9 +96,7 @@ public class VideoCallTest {
 
     @Test
     public void cancellingTheQueueTellsTheBackend() throws Exception {
-        videoCall("值班医生");
-        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
-        AppStart.settle();
+        openDutyQueue();
         main.findViewById(R.id.dutyCancelWait).performClick();
         AppStart.waitFor(() -> Backend.requests.stream().anyMatch(r -> r.startsWith("api/DoctorOnline/AVCallQueueCancel")));
         AppStart.waitFor(() -> !(Screens.page(main) instanceof DutyDoctorFragment));
@@ -108,17 +105,27 @@ public class VideoCallTest {
     @Test
     public void recordedVideoMessageIsSentAndTheQueueGoesOn() throws Exception {
         Backend.data().getAsJsonObject("dutyDoctor").addProperty("queue", 3);
-        videoCall("值班医生");
-        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
-        AppStart.settle();
+        openDutyQueue();
         sendVideoMessage();
 
         // Back in the queue, it asks again every 10 s until the doctor is free.
-        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment
-                && ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains("1"));
+        waitForQueue("1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("yx_duty01", shadowOf(main).getNextStartedActivity().getStringExtra("account"));
+    }
+
+    /** From the contacts: 值班医生 by video, until the queue page has shown its first answer. */
+    private void openDutyQueue() throws Exception {
+        videoCall("值班医生");
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
+        AppStart.settle();
+    }
+
+    /** Waits until the queue page shows, with the given number of users ahead. */
+    private void waitForQueue(String ahead) throws Exception {
+        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment
+                && ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains(ahead));
     }
 
     /** From the queue page: 视频留言, records, stops and submits the message. */
@@ -140,13 +147,10 @@ public class VideoCallTest {
     @Test
     public void twoVideoMessagesKeepTheQueueAndOneCancelEndsIt() throws Exception {
         Backend.data().getAsJsonObject("dutyDoctor").addProperty("queue", 8);
-        videoCall("值班医生");
-        AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment);
-        AppStart.settle();
+        openDutyQueue();
         for (String ahead : new String[]{"6", "5"}) {
             sendVideoMessage();
-            AppStart.waitFor(() -> Screens.page(main) instanceof DutyDoctorFragment
-                    && ((TextView) main.findViewById(R.id.dutyCount)).getText().toString().contains(ahead));
+            waitForQueue(ahead);
         }
 
         main.findViewById(R.id.dutyCancelWait).performClick();
