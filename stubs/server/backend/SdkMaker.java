@@ -23,7 +23,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class SdkMaker {
-    private static HttpsServer server;
+    static HttpsServer server;
     /** The validity requests received, as sent. */
     public static final List<JsonObject> validityRequests = new ArrayList<>();
 

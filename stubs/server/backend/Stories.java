@@ -31,7 +31,7 @@ class Stories {
                     if (!keyword.isEmpty() && story.get("name").getAsString().contains(keyword)) {
                         JsonObject item = new JsonObject();
                         item.add("name", story.get("name"));
-                        item.addProperty("play_url", "http://files.example/api/Files/GetFile?fileid=" + story.get("fileid").getAsString());
+                        item.addProperty("play_url", "https://files.example/api/Files/GetFile?fileid=" + story.get("fileid").getAsString());
                         contents.add(item);
                     }
                 }

@@ -2,7 +2,8 @@
  * Stand-in for the body-fat scale (a device, advertised as "DL Scale"): once the app has sent it the
  * user's profile it weighs and sends its measurement frame built from the weight and impedance it was
  * given: 0xCF, 0x00, status (bit 0 stable), weight x10 and impedance (big-endian), three zero bytes,
- * and the XOR of the first ten bytes. A garbled scale sends a wrong check byte.
+ * and the XOR of the first ten bytes, twice, as a scale repeats its stable frame. A garbled scale sends a
+ * wrong check byte.
  */
 package devices;
 
@@ -32,6 +33,7 @@ public class Scale extends GattDevice {
         if (garbled) {
             frame[10] ^= 0x5A;
         }
+        send(frame);
         send(frame);
     }
 }

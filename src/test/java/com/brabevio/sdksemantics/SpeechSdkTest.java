@@ -161,11 +161,11 @@ public class SpeechSdkTest {
                 events.add(error.getTag() + " " + error.getCode());
             }
         });
-        client.post("http://service.carebot.example/api/MA/CusUserMA/GetCusUserDetailMA", "detail",
+        client.post("https://service.carebot.example/api/MA/CusUserMA/GetCusUserDetailMA", "detail",
                 new JSONObject().put("userid", "U1002"));
         AppStart.waitFor(() -> events.size() == 1);
         assertTrue(events.get(0), events.get(0).startsWith("detail {") && events.get(0).contains("李四"));
-        client.post("http://service.carebot.example/api/nothing/here", "missing", new JSONObject());
+        client.post("https://service.carebot.example/api/nothing/here", "missing", new JSONObject());
         AppStart.waitFor(() -> events.size() == 2);
         assertEquals("missing 404", events.get(1));
         assertTrue(Backend.requests.contains("api/MA/CusUserMA/GetCusUserDetailMA {\"userid\":\"U1002\"}"));

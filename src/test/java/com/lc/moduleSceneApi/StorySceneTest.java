@@ -52,7 +52,7 @@ public class StorySceneTest {
         SceneFunctionManager.doSceneAction(app, 200201, "{\"name\":\"小红帽\"}", listener);
         AppStart.waitFor(() -> !events.isEmpty());
         assertTrue(Backend.requests.contains("audio/v2/query kw=小红帽"));
-        assertEquals("start {\"name\":\"小红帽\",\"url\":\"http://files.example/api/Files/GetFile?fileid\\u003dstory01\"}", events.get(0));
+        assertEquals("start {\"name\":\"小红帽\",\"url\":\"https://files.example/api/Files/GetFile?fileid\\u003dstory01\"}", events.get(0));
         assertTrue(TuringMusic.getInstance().getMediaPlayer().isPlaying());
 
         SceneFunctionManager.stopSceneAction(app, 200201);

@@ -128,6 +128,24 @@ public class AlarmsTest {
     }
 
     @Test
+    public void aUserWithoutAlarmsIsToldSoAndTheRecheckGoesOn() throws Exception {
+        MainActivity other = Screens.login("13800000002", "654321");
+        other.findViewById(R.id.im_health_clock).performClick();
+        Screens.page(other);
+        AppStart.waitFor(() -> Backend.requests.stream().anyMatch(r -> r.startsWith("api/MA/AlarmClockMA/GetAlarmClockMA")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("您暂时没有健康闹钟!", ((TextView) other.findViewById(R.id.tv_clockSummery)).getText().toString());
+
+        // The three-minute recheck, then a restart by the system, which hands no intent.
+        AlarmService service = Robolectric.buildService(AlarmService.class,
+                new Intent(other, AlarmService.class).putExtra("userid", "U1002")).create().startCommand(0, 1).get();
+        AppStart.settle();
+        Backend.requests.clear();
+        service.onStartCommand(null, 0, 2);
+        AppStart.waitFor(() -> Backend.requests.stream().anyMatch(r -> r.startsWith("api/MA/AlarmClockMA/GetAlarmClockMA") && r.contains("U1002")));
+    }
+
+    @Test
     public void alarmServiceRechecksAndSchedulesEachReminderWithItsData() throws Exception {
         Intent start = new Intent(main, AlarmService.class).putExtra("userid", "U1001");
         Robolectric.buildService(AlarmService.class, start).create().startCommand(0, 1);

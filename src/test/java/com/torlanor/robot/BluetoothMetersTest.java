@@ -16,6 +16,7 @@ import com.dorvator.robot.R;
 import com.torlanor.robot.context.fragment.CheckResultFragment;
 import com.torlanor.robot.context.fragment.healthresultfm.TiZhiCheckResultFragment;
 import com.torlanor.robot.context.main.MainActivity;
+import com.torlanor.robot.utils.DataUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,8 @@ public class BluetoothMetersTest {
         assertEquals((byte) 0xFE, scale.received.get(0)[0]);
         String upload = lastUpload("api/MA/DailyExamMA/AddTExamHWW");
         assertTrue(upload, upload.contains("\"weight\":\"70.5\"") && upload.contains("\"bmi\":\"24.4\""));
+        // The basal metabolism follows the user's own age (男, 170 cm).
+        assertTrue(upload, upload.contains("\"metabolism\":\"" + (float) Math.round(10 * 70.5f + 6.25f * 170 - 5 * DataUtil.userInfo.tcud_age + 5) + "\""));
         assertEquals("体重\n70.5kg", ((TextView) main.findViewById(R.id.tv_weight)).getText().toString());
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,14 +81,19 @@ public class CareServicesTest {
         main.findViewById(R.id.rl_chooseaddr).performClick();
         assertTrue(Screens.page(main) instanceof ChooseAddrFragment);
         tapRow(R.id.rv_addrchoose, 1);
+        tapRow(R.id.rv_addrchoose, 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Screens.page(main) instanceof ComitProductOrderFragment);
         AppStart.waitFor(() -> ((TextView) main.findViewById(R.id.tv_chooseaddr_left)).getText().toString().contains("中山路8号"));
 
+        ((EditText) main.findViewById(R.id.et_remain_text)).setText("请下午上门");
         main.findViewById(R.id.bt_commit_order).performClick();
         AppStart.waitFor(() -> Screens.page(main) instanceof PayFragment);
         JsonObject order = Orders.orders.values().iterator().next();
         assertEquals(12, order.get("consid").getAsInt());
+        assertEquals("请下午上门", order.get("cusremark").getAsString());
+        assertEquals("19.9", order.get("favorableprice").getAsString());
+        assertEquals("90.0", order.get("productprice").getAsString());
         assertEquals(90f, order.get("amount").getAsFloat(), 0.001);
         assertEquals("U1001", order.get("customerid").getAsString());
         AppStart.waitFor(() -> "￥90.0".equals(((TextView) main.findViewById(R.id.tv_pay_value)).getText().toString()));

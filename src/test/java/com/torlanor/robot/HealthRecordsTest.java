@@ -86,7 +86,7 @@ public class HealthRecordsTest {
         assertTrue(Screens.page(main) instanceof HealthDetailDataFragment);
         WebView report = main.findViewById(R.id.web_showhealth_data);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals("http://reports.example/Report/ThirtyExamReport/MonthBloodSugar?userid=U1001&examday=" + today,
+        assertEquals("https://reports.example/Report/ThirtyExamReport/MonthBloodSugar?userid=U1001&examday=" + today,
                 shadowOf(report).getLastLoadedUrl());
         assertNotNull(shadowOf(report).getJavascriptInterface("androidInterface"));
     }
@@ -96,14 +96,14 @@ public class HealthRecordsTest {
         main.findViewById(R.id.im_health_eat).performClick();
         Screens.page(main);
         WebView page = (WebView) ((FrameLayout) main.findViewById(R.id.lo_webcontainer)).getChildAt(0);
-        assertEquals("http://pages.example/tangxiaohu/Diet/index.html?sid=" + DataUtil.user.tcur_userid,
+        assertEquals("https://pages.example/tangxiaohu/Diet/index.html?sid=" + DataUtil.user.tcur_userid,
                 shadowOf(page).getLastLoadedUrl());
         assertNotNull(shadowOf(page).getJavascriptInterface("androidInterface"));
 
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://pages.example/video/walk.mp4");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pages.example/video/walk.mp4");
         VideoPlayActivity player = (VideoPlayActivity) Screens.next(main);
         VideoView video = player.findViewById(R.id.video_view);
-        assertEquals("http://pages.example/video/walk.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("https://pages.example/video/walk.mp4", shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 }

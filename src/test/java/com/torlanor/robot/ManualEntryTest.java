@@ -114,6 +114,7 @@ public class ManualEntryTest {
     @Test
     public void weightAndStepsUploadWhatWasTyped() throws Exception {
         Screens.healthCard(main, "体重", R.id.lo_sdluru);
+        ((EditText) main.findViewById(R.id.et_luru_content)).setText(".");
         ((EditText) main.findViewById(R.id.et_luru_content)).setText("80");
         assertEquals("当前BMI指数:27.68", ((TextView) main.findViewById(R.id.tv_bmishow)).getText().toString());
         main.findViewById(R.id.bt_zb_post).performClick();

@@ -35,7 +35,7 @@ import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushAndUpdateTest {
-    private static final String URL = "http://files.example/api/Files/GetFile?fileid=robot_apk";
+    private static final String URL = "https://files.example/api/Files/GetFile?fileid=robot_apk";
     private Application app;
 
     @Before
@@ -47,10 +47,10 @@ public class PushAndUpdateTest {
 
     @Test
     public void pushedNotificationAndMessageOpenTheirScreens() throws Exception {
-        JPushInterface.deliverNotificationOpened(app, "{\"url\":\"http://pages.example/news/7.html\"}");
+        JPushInterface.deliverNotificationOpened(app, "{\"url\":\"https://pages.example/news/7.html\"}");
         AppStart.idle();
         JpushWebActivity web = (JpushWebActivity) AppStart.start(shadowOf(app).getNextStartedActivity());
-        assertEquals("http://pages.example/news/7.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("https://pages.example/news/7.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
         JPushInterface.deliverMessage(app, "明天上午九点复诊");
         AppStart.idle();

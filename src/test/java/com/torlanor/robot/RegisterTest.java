@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -67,12 +68,20 @@ public class RegisterTest {
         page.findViewById(R.id.bt_registernext_step).performClick();
         type(R.id.et_username, "王五");
         type(R.id.et_loginpass, "abc123");
+        type(R.id.et_repass, "abc124");
+        page.findViewById(R.id.bt_register2).performClick();
+        assertEquals("两次输入的密码不相等", Screens.toast());
         type(R.id.et_repass, "abc123");
         page.findViewById(R.id.bt_register2).performClick();
         AppStart.waitFor(() -> "注册成功".equals(Screens.toast()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.lo_loginpage).getVisibility());
+        assertEquals(1, Backend.requests.stream().filter(r -> r.contains("api/CusUser/Register")).count());
 
-        assertTrue(Screens.submitLogin(login, "13900000009", "abc123") instanceof MainActivity);
+        type(R.id.et_number, "13900000009");
+        type(R.id.et_pass_word, "abc123");
+        ShadowToast.reset();
+        Screens.tap(page.findViewById(R.id.im_login_bt));
+        assertTrue(Screens.next(page) instanceof MainActivity);
     }
 
     @Test

@@ -25,7 +25,7 @@ public class StartTest {
         assertTrue(activity instanceof LoginActivity);
         final WebView qr = activity.findViewById(R.id.qr_web);
         AppStart.waitFor(() -> shadowOf(qr).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(qr).getLastLoadedUrl().startsWith("http://pages.example/wxlogin/qrcode.html?state="));
+        assertTrue(shadowOf(qr).getLastLoadedUrl().startsWith("https://pages.example/wxlogin/qrcode.html?state="));
         assertTrue(Backend.requests.stream().anyMatch(r -> r.startsWith("api/WeChat/WeChat/GetWXQrCodeLoginUrl ")));
         assertTrue(Screens.texts(activity).contains("|切换登录方式"));
     }

@@ -3,6 +3,7 @@ package com.torlanor.robot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.dorvator.robot.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.torlanor.robot.context.fragment.MainFragmentPage;
 import com.torlanor.robot.context.main.MainActivity;
 import com.torlanor.robot.nimcomunication.DutyDoctorFragment;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -131,13 +134,17 @@ public class VideoCallTest {
     /** From the queue page: 视频留言, records, stops and submits the message. */
     private void sendVideoMessage() {
         main.findViewById(R.id.recordvideo_btn).performClick();
-        assertTrue(Screens.page(main) instanceof VideoRecordFragment);
+        VideoRecordFragment record = (VideoRecordFragment) Screens.page(main);
         main.findViewById(R.id.start_btn).performClick();
         main.findViewById(R.id.start_btn).performClick();
         AppStart.idle();
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("录制完成", shadowOf(done).getMessage().toString());
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        // Another message's upload ending meanwhile leaves this one's page as it is.
+        ShadowToast.reset();
+        record.onEvent(new AttachmentProgress("another message", 1, 1));
+        assertNull(Screens.toast());
         AppStart.idle();
         MsgService messages = NIMClient.getService(MsgService.class);
         assertEquals("yx_duty01", messages.sent.get(messages.sent.size() - 1).getSessionId());

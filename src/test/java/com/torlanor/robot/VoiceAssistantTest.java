@@ -67,6 +67,7 @@ public class VoiceAssistantTest {
     @Test
     public void spokenCommandsOpenTheirPagesAndUnknownOnesNothing() throws Exception {
         assertTrue(say("打开我的资料") instanceof UserInfoFragment);
+        assertEquals("XYY", say("我要测量血压").getArguments().getString("decviceType"));
 
         Fragment web = say("我要评估脑卒中风险");
         assertTrue(web instanceof TXHWebFragment);
@@ -120,6 +121,9 @@ public class VoiceAssistantTest {
         AppStart.settle();
         assertTrue(Screens.page(main) instanceof HealthDataGetFragment);
         AppStart.waitFor(() -> robot.spoken.contains("请准备好设备后开始测量"));
+        assertTrue(robot.hear("我要测量体脂"));
+        AppStart.settle();
+        assertEquals("TZ", Screens.page(main).getArguments().getString("decviceType"));
 
         ShadowToast.reset();
         assertTrue(robot.hear("小糖你好"));

@@ -57,7 +57,7 @@ public class HttpManager {
      */
     public static void netGetFile(String fileid, String loginid, String ctlsid, String filepath, NYGetDowaloadAsyncTask.IAsyncTaskCallback callBack) {
         // 在文件地址后拼接参数：fileid、loginid、machineid、ctlsid
-        StringBuffer sf = new StringBuffer("http://service.carebot.example/");
+        StringBuffer sf = new StringBuffer("https://service.carebot.example/");
         sf.append("api/Files/GetFile");
         sf.append("?fileid=").append(fileid);
         sf.append("&loginid=").append(loginid);
@@ -80,7 +80,7 @@ public class HttpManager {
         {
             TypeToken<Resp<TappversionBean>> tt = new TypeToken<Resp<TappversionBean>>() {
             };
-            new NYRequestStringAsyncTask<TappversionBean>("http://service.carebot.example/api/AppmessREC/AppmessREC/GetTappversion", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<TappversionBean>("https://service.carebot.example/api/AppmessREC/AppmessREC/GetTappversion", params, heads, callback, tt).execute();
         }
     }
 
@@ -95,7 +95,7 @@ public class HttpManager {
         {
             TypeToken<Resp<HealthGetDataBean>> tt = new TypeToken<Resp<HealthGetDataBean>>() {
             };
-            new NYRequestStringAsyncTask<HealthGetDataBean>("http://service.carebot.example/api/MA/DailyExamMA/GetHealthIndi2MA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<HealthGetDataBean>("https://service.carebot.example/api/MA/DailyExamMA/GetHealthIndi2MA", params, heads, callback, tt).execute();
         }
     }
 
@@ -116,7 +116,7 @@ public class HttpManager {
         {
             TypeToken<Resp<BalanceResultBean>> tt = new TypeToken<Resp<BalanceResultBean>>() {
             };
-            new NYRequestStringAsyncTask<BalanceResultBean>("http://service.carebot.example/api/Order/GetOrdersPaidResult", params, heades, callback, tt).execute();
+            new NYRequestStringAsyncTask<BalanceResultBean>("https://service.carebot.example/api/Order/GetOrdersPaidResult", params, heades, callback, tt).execute();
         }
     }
 
@@ -137,7 +137,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp01LoginAppMA>> tt = new TypeToken<Resp<Resp01LoginAppMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp01LoginAppMA>("http://service.carebot.example/api/MA/CusUserMA/LoginAppMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp01LoginAppMA>("https://service.carebot.example/api/MA/CusUserMA/LoginAppMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -152,7 +152,7 @@ public class HttpManager {
         {
             TypeToken<Resp<NurseBean>> tt = new TypeToken<Resp<NurseBean>>() {
             };
-            new NYRequestStringAsyncTask<NurseBean>("http://service.carebot.example/api/Employee/CusUserEmp/GetEmployeeDetails", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<NurseBean>("https://service.carebot.example/api/Employee/CusUserEmp/GetEmployeeDetails", params, heads, callback, tt).execute();
         }
     }
 
@@ -167,7 +167,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp02GetCusUserDetailMA>> tt = new TypeToken<Resp<Resp02GetCusUserDetailMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp02GetCusUserDetailMA>("http://service.carebot.example/api/MA/CusUserMA/GetCusUserDetailMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp02GetCusUserDetailMA>("https://service.carebot.example/api/MA/CusUserMA/GetCusUserDetailMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -182,7 +182,7 @@ public class HttpManager {
         {
             TypeToken<Resp<QrUrlLogin>> tt = new TypeToken<Resp<QrUrlLogin>>() {
             };
-            new NYRequestStringAsyncTask<QrUrlLogin>("http://service.carebot.example/api/WeChat/WeChat/GetWXQrCodeLoginUrl", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<QrUrlLogin>("https://service.carebot.example/api/WeChat/WeChat/GetWXQrCodeLoginUrl", params, heads, callback, tt).execute();
         }
     }
 
@@ -198,7 +198,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp03RcvprecplanMA>> tt = new TypeToken<Resp<Resp03RcvprecplanMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp03RcvprecplanMA>("http://service.carebot.example/api/MA/RecoveryPlanMA/RcvprecplanMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp03RcvprecplanMA>("https://service.carebot.example/api/MA/RecoveryPlanMA/RcvprecplanMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -216,7 +216,7 @@ public class HttpManager {
         {
             TypeToken<Resp<ArrayList<Resp04GetHealthIndiMA>>> tt = new TypeToken<Resp<ArrayList<Resp04GetHealthIndiMA>>>() {
             };
-            new NYRequestStringAsyncTask<ArrayList<Resp04GetHealthIndiMA>>("http://service.carebot.example/api/MA/DailyExamMA/GetHealthIndiMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<ArrayList<Resp04GetHealthIndiMA>>("https://service.carebot.example/api/MA/DailyExamMA/GetHealthIndiMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -234,7 +234,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp05UpdHealthIndiMA>> tt = new TypeToken<Resp<Resp05UpdHealthIndiMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("http://service.carebot.example/api/MA/DailyExamMA/UpdHealthIndiMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("https://service.carebot.example/api/MA/DailyExamMA/UpdHealthIndiMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -246,7 +246,7 @@ public class HttpManager {
         {
             TypeToken<Resp<GetServiceListBean>> tt = new TypeToken<Resp<GetServiceListBean>>() {
             };
-            new NYRequestStringAsyncTask<GetServiceListBean>("http://service.carebot.example/api/BaseComm/GetServicelist", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<GetServiceListBean>("https://service.carebot.example/api/BaseComm/GetServicelist", map, heads, callback, tt).execute();
         }
     }
 
@@ -258,7 +258,7 @@ public class HttpManager {
         {
             TypeToken<Resp<AddServiceItemBean>> tt = new TypeToken<Resp<AddServiceItemBean>>() {
             };
-            new NYRequestStringAsyncTask<AddServiceItemBean>("http://service.carebot.example/api/BaseComm/GetProductMoney", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<AddServiceItemBean>("https://service.carebot.example/api/BaseComm/GetProductMoney", map, heads, callback, tt).execute();
         }
     }
 
@@ -272,7 +272,7 @@ public class HttpManager {
         HashMap<String, String> heads = Head.getHead();
         {
             TypeToken<Resp<TiZhiWeightData>> tYpeToken = new TypeToken<Resp<TiZhiWeightData>>() {};
-            new NYRequestStringAsyncTask<TiZhiWeightData>("http://service.carebot.example/api/MA/DailyExamMA/AddTExamHWW", map, heads, callback, tYpeToken).execute();
+            new NYRequestStringAsyncTask<TiZhiWeightData>("https://service.carebot.example/api/MA/DailyExamMA/AddTExamHWW", map, heads, callback, tYpeToken).execute();
         }
     }
 
@@ -292,7 +292,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp05UpdHealthIndiMA>> tt = new TypeToken<Resp<Resp05UpdHealthIndiMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("http://service.carebot.example/api/MA/DailyExamMA/UpdCaloriesIndiMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("https://service.carebot.example/api/MA/DailyExamMA/UpdCaloriesIndiMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -309,7 +309,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp05UpdHealthIndiMA>> tt = new TypeToken<Resp<Resp05UpdHealthIndiMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("http://service.carebot.example/api/MA/DailyExamMA/UpdCaloriesIndiMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("https://service.carebot.example/api/MA/DailyExamMA/UpdCaloriesIndiMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -324,7 +324,7 @@ public class HttpManager {
         {
             TypeToken<Resp<ArrayList<Resp06GetFriendListMA>>> tt = new TypeToken<Resp<ArrayList<Resp06GetFriendListMA>>>() {
             };
-            new NYRequestStringAsyncTask<ArrayList<Resp06GetFriendListMA>>("http://service.carebot.example/api/MA/AVCallMA/GetFriendListMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<ArrayList<Resp06GetFriendListMA>>("https://service.carebot.example/api/MA/AVCallMA/GetFriendListMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -340,7 +340,7 @@ public class HttpManager {
         {
             TypeToken<Resp<VideoServiceStatus>> token = new TypeToken<Resp<VideoServiceStatus>>() {
             };
-            new NYRequestStringAsyncTask<VideoServiceStatus>("http://service.carebot.example/api/MA/CusUserMA/GetCusUserServicesMA", params, headers, callback, token).execute();
+            new NYRequestStringAsyncTask<VideoServiceStatus>("https://service.carebot.example/api/MA/CusUserMA/GetCusUserServicesMA", params, headers, callback, token).execute();
         }
     }
 
@@ -354,7 +354,7 @@ public class HttpManager {
         {
             TypeToken<Resp<SportResultData>> tt = new TypeToken<Resp<SportResultData>>() {
             };
-            new NYRequestStringAsyncTask<SportResultData>("http://service.carebot.example/api/MA/DailyExamMA/AddTExamCalories", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<SportResultData>("https://service.carebot.example/api/MA/DailyExamMA/AddTExamCalories", map, heads, callback, tt).execute();
         }
     }
 
@@ -366,7 +366,7 @@ public class HttpManager {
         {
             TypeToken<Resp<LineChartDataBean>> tt = new TypeToken<Resp<LineChartDataBean>>() {
             };
-            new NYRequestStringAsyncTask<LineChartDataBean>("http://service.carebot.example/api/DailyExam/GetDailyCheckList", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<LineChartDataBean>("https://service.carebot.example/api/DailyExam/GetDailyCheckList", map, heads, callback, tt).execute();
         }
     }
 
@@ -378,7 +378,7 @@ public class HttpManager {
         {
             TypeToken<Resp<HealthReViewData>> tt = new TypeToken<Resp<HealthReViewData>>() {
             };
-            new NYRequestStringAsyncTask<HealthReViewData>("http://service.carebot.example/api/MA/DailyExamMA/GetHealthReview", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<HealthReViewData>("https://service.carebot.example/api/MA/DailyExamMA/GetHealthReview", map, heads, callback, tt).execute();
         }
     }
 
@@ -391,7 +391,7 @@ public class HttpManager {
         {
             TypeToken<Resp<SuaggarBloodBean>> tt = new TypeToken<Resp<SuaggarBloodBean>>() {
             };
-            new NYRequestStringAsyncTask<SuaggarBloodBean>("http://service.carebot.example/api/MA/DailyExamMA/AddTExamBloodSugar", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<SuaggarBloodBean>("https://service.carebot.example/api/MA/DailyExamMA/AddTExamBloodSugar", map, heads, callback, tt).execute();
         }
     }
 
@@ -403,7 +403,7 @@ public class HttpManager {
         {
             TypeToken<Resp<BloodPressBean>> tt = new TypeToken<Resp<BloodPressBean>>() {
             };
-            new NYRequestStringAsyncTask<BloodPressBean>("http://service.carebot.example/api/MA/DailyExamMA/AddTExamBloodPre", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<BloodPressBean>("https://service.carebot.example/api/MA/DailyExamMA/AddTExamBloodPre", map, heads, callback, tt).execute();
         }
     }
 
@@ -419,7 +419,7 @@ public class HttpManager {
         {
             TypeToken<Resp<ArrayList<Resp06GetFriendListMA>>> tt = new TypeToken<Resp<ArrayList<Resp06GetFriendListMA>>>() {
             };
-            new NYRequestStringAsyncTask<ArrayList<Resp06GetFriendListMA>>("http://service.carebot.example/api/MA/AVCallMA/GetAVCallDoctorMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<ArrayList<Resp06GetFriendListMA>>("https://service.carebot.example/api/MA/AVCallMA/GetAVCallDoctorMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -433,7 +433,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp06GetFriendListMA>> tt = new TypeToken<Resp<Resp06GetFriendListMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp06GetFriendListMA>("http://service.carebot.example/api/MA/AVCallMA/GetAVCallDoctorMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp06GetFriendListMA>("https://service.carebot.example/api/MA/AVCallMA/GetAVCallDoctorMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -451,7 +451,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
             };
-            new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/DoctorOnline/AVCallQueueCancel", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/DoctorOnline/AVCallQueueCancel", params, heads, callback, tt).execute();
         }
     }
 
@@ -471,7 +471,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp07StartVideo>> tt = new TypeToken<Resp<Resp07StartVideo>>() {
             };
-            new NYRequestStringAsyncTask<Resp07StartVideo>("http://service.carebot.example/api/MA/AVCallMA/StartVideo", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp07StartVideo>("https://service.carebot.example/api/MA/AVCallMA/StartVideo", params, heads, callback, tt).execute();
         }
     }
 
@@ -491,7 +491,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp07EndVideo>> tt = new TypeToken<Resp<Resp07EndVideo>>() {
             };
-            new NYRequestStringAsyncTask<Resp07EndVideo>("http://service.carebot.example/api/MA/AVCallMA/EndVideo", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp07EndVideo>("https://service.carebot.example/api/MA/AVCallMA/EndVideo", params, heads, callback, tt).execute();
         }
     }
 
@@ -511,7 +511,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
             };
-            new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/MA/AVCallMA/Evaluation", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/MA/AVCallMA/Evaluation", params, heads, callback, tt).execute();
         }
     }
 
@@ -526,7 +526,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp08GetVideoMsgList>> tt = new TypeToken<Resp<Resp08GetVideoMsgList>>() {
             };
-            new NYRequestStringAsyncTask<Resp08GetVideoMsgList>("http://service.carebot.example/api/MA/AVCallMA/GetVideoMsgList", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp08GetVideoMsgList>("https://service.carebot.example/api/MA/AVCallMA/GetVideoMsgList", params, heads, callback, tt).execute();
         }
     }
 
@@ -543,7 +543,7 @@ public class HttpManager {
             Log.v("http", "闹钟提交的参数=" + userid + "-------" + heads.toString());
             TypeToken<Resp<Resp09GetAlarmClockMA>> tt = new TypeToken<Resp<Resp09GetAlarmClockMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp09GetAlarmClockMA>("http://service.carebot.example/api/MA/AlarmClockMA/GetAlarmClockMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp09GetAlarmClockMA>("https://service.carebot.example/api/MA/AlarmClockMA/GetAlarmClockMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -568,7 +568,7 @@ public class HttpManager {
         tt = new TypeToken<Resp<Resp01LoginAppMA>>() {
         };
 
-        new NYRequestStringAsyncTask<Resp01LoginAppMA>("http://service.carebot.example/api/Employee/CusUserEmp/LoginAppEmp", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<Resp01LoginAppMA>("https://service.carebot.example/api/Employee/CusUserEmp/LoginAppEmp", params, heads, callback, tt).execute();
     }
 
     /**
@@ -587,7 +587,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/Employee/SignOutRecordEmp/AddSignOutRecordEmp", params, heades, callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/Employee/SignOutRecordEmp/AddSignOutRecordEmp", params, heades, callback, tt).execute();
     }
 
 
@@ -631,7 +631,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
             };
-            new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/AppmessREC/AppmessREC/AddPhoneInfo", phoneinfo, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/AppmessREC/AppmessREC/AddPhoneInfo", phoneinfo, heads, callback, tt).execute();
         }
 
     }
@@ -645,7 +645,7 @@ public class HttpManager {
         {
             TypeToken<Resp<VAPI_GetConsigneeList>> tt = new TypeToken<Resp<VAPI_GetConsigneeList>>() {
             };
-            new NYRequestStringAsyncTask<VAPI_GetConsigneeList>("http://service.carebot.example/api/Consignee/GetConsigneeList", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<VAPI_GetConsigneeList>("https://service.carebot.example/api/Consignee/GetConsigneeList", map, heads, callback, tt).execute();
         }
 
     }
@@ -662,7 +662,7 @@ public class HttpManager {
         {
             TypeToken<Resp<BindUser>> tt = new TypeToken<Resp<BindUser>>() {
             };
-            new NYRequestStringAsyncTask<BindUser>("http://service.carebot.example/api/CusUser/GetCusUsers", mp, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<BindUser>("https://service.carebot.example/api/CusUser/GetCusUsers", mp, heads, callback, tt).execute();
         }
 
     }
@@ -690,7 +690,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/SMS/SendSecCode", params, heades, callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/SMS/SendSecCode", params, heades, callback, tt).execute();
     }
 
     /**
@@ -712,7 +712,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/SMS/CheckSecCode", params, heades, callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/SMS/CheckSecCode", params, heades, callback, tt).execute();
     }
 
     /**
@@ -738,7 +738,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/Evaluation/AddEvaluation", params, heades, callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/Evaluation/AddEvaluation", params, heades, callback, tt).execute();
     }
 
     /**
@@ -757,7 +757,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/CusUserMA/RequestFirstAid", params, heades, callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/CusUserMA/RequestFirstAid", params, heades, callback, tt).execute();
     }
 
     // 医生下线
@@ -772,7 +772,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/DoctorOnline/NoticeEmpOffline", params, heades, callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/DoctorOnline/NoticeEmpOffline", params, heades, callback, tt).execute();
 
     }
 
@@ -794,7 +794,7 @@ public class HttpManager {
         Log.v("ssss", "提交头文件=" + heades.toString());
 
 
-        new NYPostUploadFileAsyncTask("http://service.carebot.example/api/Questionnairs/AddDailyHealthQues", params, heades, "filename", filePath, callback).execute();
+        new NYPostUploadFileAsyncTask("https://service.carebot.example/api/Questionnairs/AddDailyHealthQues", params, heades, "filename", filePath, callback).execute();
     }
 
     /**
@@ -818,7 +818,7 @@ public class HttpManager {
 
         TypeToken<Resp<AVChatFriendMessage>> tt = new TypeToken<Resp<AVChatFriendMessage>>() {
         };
-        new NYRequestStringAsyncTask<AVChatFriendMessage>("http://service.carebot.example/api/BaseComm/GetAuthMembershipByPUserId", params, heades, callback, tt).execute();
+        new NYRequestStringAsyncTask<AVChatFriendMessage>("https://service.carebot.example/api/BaseComm/GetAuthMembershipByPUserId", params, heades, callback, tt).execute();
     }
 
     /**
@@ -836,7 +836,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/BaseComm/GetProductMoneyCHK", mp, Head.getHead(), callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/BaseComm/GetProductMoneyCHK", mp, Head.getHead(), callback, tt).execute();
     }
 
     /**
@@ -857,7 +857,7 @@ public class HttpManager {
 
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/Diet/Diet/AddUpdateDietJson", mp, Head.getHead(), callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/Diet/Diet/AddUpdateDietJson", mp, Head.getHead(), callback, tt).execute();
     }
 
     /**
@@ -877,7 +877,7 @@ public class HttpManager {
         Log.v("ssss", "提交参数=" + mp.toString());
         TypeToken<Resp<Object>> tt = new TypeToken<Resp<Object>>() {
         };
-        new NYRequestStringAsyncTask<Object>("http://service.carebot.example/api/MA/OrderMA/AddOrderQuick", mp, Head.getHead(), callback, tt).execute();
+        new NYRequestStringAsyncTask<Object>("https://service.carebot.example/api/MA/OrderMA/AddOrderQuick", mp, Head.getHead(), callback, tt).execute();
 
     }
 
@@ -890,7 +890,7 @@ public class HttpManager {
      * @param callback    回调
      */
     public static void scanQrCode( String machineid,String happver, String happvernum,NYRequestStringAsyncTask.IAsyncTaskCallback<RespQrCode> callback) {
-        StringBuffer sf = new StringBuffer("http://service.carebot.example/");
+        StringBuffer sf = new StringBuffer("https://service.carebot.example/");
         sf.append("Account/Auth/ScanningForLogin");
         sf.append("?machineid=").append(machineid);
         sf.append("&happver=").append(happver);
@@ -913,7 +913,7 @@ public class HttpManager {
 
         TypeToken<Resp<RespGetCustomerCallResult>> tt = new TypeToken<Resp<RespGetCustomerCallResult>>() {
         };
-        new NYRequestStringAsyncTask<RespGetCustomerCallResult>("http://service.carebot.example/api/Order/GetCustomerCall", mp, Head.getHead(), callback, tt).execute();
+        new NYRequestStringAsyncTask<RespGetCustomerCallResult>("https://service.carebot.example/api/Order/GetCustomerCall", mp, Head.getHead(), callback, tt).execute();
 
     }
 
@@ -948,7 +948,7 @@ public class HttpManager {
         {
             TypeToken<Resp<Resp05UpdHealthIndiMA>> tt = new TypeToken<Resp<Resp05UpdHealthIndiMA>>() {
             };
-            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("http://service.carebot.example/api/MA/DailyExamMA/UpdCaloriesIndiMA", params, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<Resp05UpdHealthIndiMA>("https://service.carebot.example/api/MA/DailyExamMA/UpdCaloriesIndiMA", params, heads, callback, tt).execute();
         }
     }
 
@@ -963,7 +963,7 @@ public class HttpManager {
         {
             TypeToken<Resp<RespSubHealthCareOrderResult>> tt = new TypeToken<Resp<RespSubHealthCareOrderResult>>() {
             };
-            new NYRequestStringAsyncTask<RespSubHealthCareOrderResult>("http://service.carebot.example/api/Order/SubHealthCareOrder", map, heads, callback, tt).execute();
+            new NYRequestStringAsyncTask<RespSubHealthCareOrderResult>("https://service.carebot.example/api/Order/SubHealthCareOrder", map, heads, callback, tt).execute();
         }
     }
 
@@ -984,7 +984,7 @@ public class HttpManager {
         HashMap<String, String> heads = Head.getHead();
         TypeToken<Resp<RespAddRechargeForOrder>> tt = new TypeToken<Resp<RespAddRechargeForOrder>>() {
         };
-        new NYRequestStringAsyncTask<RespAddRechargeForOrder>("http://service.carebot.example/api/Order/AddRechargeForOrder", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<RespAddRechargeForOrder>("https://service.carebot.example/api/Order/AddRechargeForOrder", params, heads, callback, tt).execute();
 
     }
 
@@ -992,7 +992,7 @@ public class HttpManager {
         HashMap<String, String> heads = Head.getHead();
         TypeToken<Resp<String>> tt = new TypeToken<Resp<String>>() {
         };
-        new NYRequestStringAsyncTask<String>("http://service.carebot.example/api/CusUser/UpdateCusUser", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<String>("https://service.carebot.example/api/CusUser/UpdateCusUser", params, heads, callback, tt).execute();
     }
 
     public static void sendSms(HashMap<String, Object> params, NYRequestStringAsyncTask.IAsyncTaskCallback<String> callback) {
@@ -1000,7 +1000,7 @@ public class HttpManager {
         TypeToken<Resp<String>> tt = new TypeToken<Resp<String>>() {
         };
 
-        new NYRequestStringAsyncTask<String>("http://service.carebot.example/api/SMS/SendSecCode", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<String>("https://service.carebot.example/api/SMS/SendSecCode", params, heads, callback, tt).execute();
     }
 
     public static void valiteCode(HashMap<String, Object> params, NYRequestStringAsyncTask.IAsyncTaskCallback<String> callback) {
@@ -1008,7 +1008,7 @@ public class HttpManager {
         TypeToken<Resp<String>> tt = new TypeToken<Resp<String>>() {
         };
 
-        new NYRequestStringAsyncTask<String>("http://service.carebot.example/api/SMS/CheckSecCode", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<String>("https://service.carebot.example/api/SMS/CheckSecCode", params, heads, callback, tt).execute();
     }
 
     public static void resetPass(HashMap<String, Object> params, NYRequestStringAsyncTask.IAsyncTaskCallback<String> callback) {
@@ -1016,7 +1016,7 @@ public class HttpManager {
         TypeToken<Resp<String>> tt = new TypeToken<Resp<String>>() {
         };
 
-        new NYRequestStringAsyncTask<String>("http://service.carebot.example/api/CusDispatch/Dispatch", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<String>("https://service.carebot.example/api/CusDispatch/Dispatch", params, heads, callback, tt).execute();
     }
 
     public static void userRegister(HashMap<String, Object> params, NYRequestStringAsyncTask.IAsyncTaskCallback<String> callback) {
@@ -1024,7 +1024,7 @@ public class HttpManager {
         TypeToken<Resp<String>> tt = new TypeToken<Resp<String>>() {
         };
 
-        new NYRequestStringAsyncTask<String>("http://service.carebot.example/api/CusDispatch/Dispatch", params, heads, callback, tt).execute();
+        new NYRequestStringAsyncTask<String>("https://service.carebot.example/api/CusDispatch/Dispatch", params, heads, callback, tt).execute();
     }
 
 }

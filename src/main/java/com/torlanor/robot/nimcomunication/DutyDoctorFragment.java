@@ -180,7 +180,7 @@ public class DutyDoctorFragment extends BaseFragment implements View.OnClickList
      */
     private void refreshView(Resp06GetFriendListMA data) {
         if (!isEmpty(data.img)) {
-            String url = "http://api.example/api/Files/GetFile";
+            String url = "https://api.example/api/Files/GetFile";
             String param = "?fileid=" + data.img + "&loginid=" + DataUtil.userInfo.tcur_userid + "&machineid=MA&ctlsid=" + DataUtil.user.ctlsid;
             ImageLoader.getInstance().displayImage(url + param, icon, MyApp.displayOptions);
         }

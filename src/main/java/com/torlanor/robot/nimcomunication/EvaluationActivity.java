@@ -88,6 +88,7 @@ public class EvaluationActivity extends Activity {
             initIdentify();
         } else if (DataUtil.isService) {
             isMyService = true;
+            userid = DataUtil.user.tcur_userid;
             fusvid = DataUtil.myServiceId;
         }
         if (intent.getStringExtra("rid") != null) {
@@ -303,7 +304,7 @@ public class EvaluationActivity extends Activity {
      * 设置护士头像
      */
     public void setImage(String imgid) {
-        String strUrl = "http://txhapi.example/api/Files/GetFile";
+        String strUrl = "https://txhapi.example/api/Files/GetFile";
         strUrl += "?fileid=" + imgid + "&loginid=" + DataUtil.userInfo.tcur_userid + "&machineid=MA&ctlsid=" + DataUtil.user.ctlsid;
         ImageLoader.getInstance().displayImage(strUrl, img_head, MyApp.displayOptions);
     }
@@ -313,7 +314,7 @@ public class EvaluationActivity extends Activity {
      * 设置用户头像
      */
     public void setImage() {
-        String strUrl = "http://txhapi.example/api/Files/GetFile";
+        String strUrl = "https://txhapi.example/api/Files/GetFile";
         strUrl += "?fileid=" + DataUtil.avChatFriendMessage.u_headid + "&loginid=" + DataUtil.userInfo.tcur_userid + "&machineid=MA&ctlsid=" + DataUtil.user.ctlsid;
         ImageLoader.getInstance().displayImage(strUrl, img_head, MyApp.displayOptions);
     }

@@ -68,7 +68,7 @@ public class VideoAdapter extends BaseAdapter {
 		if(isEmpty(thisFriend.img)){
 			mviewHolder.img_head.setImageResource(R.drawable.avatar_def);
 		}else{
-			String strUrl="http://txhapi.example/api/Files/GetFile";
+			String strUrl="https://txhapi.example/api/Files/GetFile";
 			strUrl+="?fileid="+thisFriend.img+"&loginid="+DataUtil.userInfo.tcur_userid+"&machineid=MA&ctlsid="+DataUtil.user.ctlsid;
 			ImageLoader.getInstance().displayImage(strUrl, mviewHolder.img_head, MyApp.displayOptions);
 		}

@@ -37,6 +37,8 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
     private TextView startBtn;
     private FragmentManager fm;
     private UploadDialog mUploadDialog;
+    // The message whose upload this screen waits for.
+    private String sentUuid;
     /**
      * Non-cancelable progress dialog, built once in initView and reused for every send from this
      * fragment.
@@ -81,6 +83,9 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
 
     @Override
     public void onEvent(AttachmentProgress attachmentProgress) {
+        if (!attachmentProgress.getUuid().equals(sentUuid)) {
+            return;
+        }
         mUploadDialog.updateUiProgress(attachmentProgress.getTransferred(), attachmentProgress.getTotal());
         // Completion is judged only by transferred equalling total, so a partial final event never
         // pops the fragment.
@@ -114,16 +119,18 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
                                 movieRV.getDuration(), movieRV.getmWidth(), movieRV.getmHeight(), null);
                         // The send is asynchronous; the dialog is shown right after, and progress
                         // arrives through onEvent.
+                        sentUuid = message.getUuid();
                         NIMClient.getService(MsgService.class).sendMessage(message, true);
                         mUploadDialog.showDialog();
                         // Registered on each submit; onEvent unregisters it once the upload is complete.
                         NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(VideoRecordFragment.this, true);
-                        // Any status change of any message dismisses the upload dialog, not only
-                        // the one just sent.
+                        // The first status change of any message dismisses the upload dialog; the
+                        // observer then unregisters itself.
                         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(new Observer<IMMessage>() {
                             @Override
                             public void onEvent(IMMessage imMessage) {
                                 mUploadDialog.dismissLoading();
+                                NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(this, false);
                             }
                         } , true);
                     }

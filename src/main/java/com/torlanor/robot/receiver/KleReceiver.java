@@ -94,7 +94,7 @@ public class KleReceiver extends BroadcastReceiver {
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent1);
 			}
-		}else if(speechInput.contains("数据采集")||speechInput.contains("我要测量")){
+		}else if((speechInput.contains("数据采集")||speechInput.contains("我要测量"))&&!speechInput.matches(".*测量(血压|血糖|体脂).*")){
 			Toast.makeText(context, speechInput, Toast.LENGTH_SHORT).show();
 			if(MainActivity.isMainActive){
 				Intent intentPage = new Intent();

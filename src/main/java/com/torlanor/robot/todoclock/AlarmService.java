@@ -57,8 +57,10 @@ public class AlarmService extends Service {
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, intentAlarm, PendingIntent.FLAG_IMMUTABLE);
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
 
-        // If the system restarts the service with a null intent, this line throws.
-        userid = intent.getStringExtra("userid");
+        // A restart by the system brings a null intent; the user id then stays as it was.
+        if (intent != null) {
+            userid = intent.getStringExtra("userid");
+        }
         getAlarmClockMA();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -88,8 +90,8 @@ public class AlarmService extends Service {
             @Override
             public void success(Resp<Resp09GetAlarmClockMA> resp) {
                 // This replaces the list cleared above, and the runnable posted below reads the
-                // field afterwards.
-                todoSystemList = resp.data.recs;
+                // field afterwards. A reply without data or recs is an empty list.
+                todoSystemList = resp.data == null || resp.data.recs == null ? new ArrayList<TodoSystem>() : resp.data.recs;
                 for (TodoSystem item : todoSystemList) {
                     TodoUtil.prepare(item);
                 }

@@ -131,7 +131,7 @@ public class SelectObjectLayout extends ViewGroup implements View.OnClickListene
         if (TextUtils.isEmpty(tcud_headid)) {
             img.setImageResource(R.drawable.ok);
         } else {
-            String url = "http://files.example/api/Files/GetFile";
+            String url = "https://files.example/api/Files/GetFile";
             String param = "?fileid=" + tcud_headid + "&loginid="
                     + DataUtil.userInfo.tcur_userid
                     + "&machineid=MA"

@@ -133,7 +133,7 @@ public class XxVoiceManager {
                 context.startActivity(intent);
             }
         }
-        else if (voicestr.contains("数据采集") || voicestr.contains("我要测量")) {
+        else if ((voicestr.contains("数据采集") || voicestr.contains("我要测量")) && !voicestr.matches(".*测量(血压|血糖|体脂).*")) {
             Toast.makeText(context,voicestr, Toast.LENGTH_SHORT).show();
             if(MainActivity.isMainActive){
                 Intent intent=new Intent();

@@ -30,7 +30,7 @@ public class MsgService {
                 @Override
                 public void run() {
                     for (Observer<AttachmentProgress> o : new ArrayList<>(observe.progressObservers)) {
-                        o.onEvent(new AttachmentProgress(transferred, total));
+                        o.onEvent(new AttachmentProgress(message.getUuid(), transferred, total));
                     }
                 }
             });

@@ -60,7 +60,7 @@ public abstract class BaseActivity extends FragmentActivity{
     public void showImage(String fileid,ImageView img){
         //主要是显示图片
         String string_temp="";
-        String image_url= "http://files.example/api/Files/GetFile";
+        String image_url= "https://files.example/api/Files/GetFile";
         string_temp = "?fileid=" + fileid + "&loginid="
                 + DataUtil.userInfo.tcur_userid + "&machineid=MA&ctlsid="
                 + DataUtil.user.ctlsid;
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends FragmentActivity{
      * @param img
      */
     public void setImage(ImageView img) {
-        String image_url = "http://files.example/api/Files/GetFile";
+        String image_url = "https://files.example/api/Files/GetFile";
         String string_temp = "?fileid=" + DataUtil.userInfo.tcud_headid + "&loginid="
                 + DataUtil.userInfo.tcur_userid + "&machineid=MA&ctlsid="
                 + DataUtil.user.ctlsid;
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity{
     }
 
     public void showImage(ImageView img, String fileid) {
-        String image_url = "http://files.example/api/Files/GetFile";
+        String image_url = "https://files.example/api/Files/GetFile";
         String string_temp = "?fileid=" + fileid + "&loginid="
                 + DataUtil.userInfo.tcur_userid + "&machineid=MA&ctlsid="
                 + DataUtil.user.ctlsid;

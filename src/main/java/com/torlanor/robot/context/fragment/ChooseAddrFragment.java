@@ -69,9 +69,8 @@ public class ChooseAddrFragment extends BaseFragment{
             @Override
             public void success(Resp<VAPI_GetConsigneeList> model) throws Exception {
                 NYLoadingDialog.dismissLoadingDialog();
-                // Fails on an empty list, before the adapter is set, so a user with no addresses
-                // sees an empty screen.
-                VAPI_GetConsigneeList.GetConsigneeBean bean = model.data.recs.get(0);
+                // An empty list still gets its (empty) adapter.
+                VAPI_GetConsigneeList.GetConsigneeBean bean = model.data.recs.isEmpty() ? null : model.data.recs.get(0);
                 mAddrList = model.data.recs;
 
                 rv_addrchoose.setAdapter(new ChooseAddrAdapter());
@@ -120,9 +119,9 @@ public class ChooseAddrFragment extends BaseFragment{
                         // The order screen reads these statics when it comes back, so they must be
                         // set before the back stack is popped.
                         ComitProductOrderFragment.shAddr = mAddrList.get(position).area + mAddrList.get(position).cons_address;
-                        // Pops back after three seconds. The runnable is never cancelled, so it
-                        // still pops if the user has left already, and repeated taps pop more than
-                        // once.
+                        // Pops back after three seconds, once however often a row is tapped; leaving
+                        // the screen first cancels it (onDestroyView).
+                        mHandler.removeCallbacksAndMessages(null);
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -137,6 +136,12 @@ public class ChooseAddrFragment extends BaseFragment{
         public int getItemCount() {
             return mAddrList.size();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     class ChooseAddrVH extends RecyclerView.ViewHolder{

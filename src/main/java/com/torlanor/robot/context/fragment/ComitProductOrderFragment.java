@@ -25,6 +25,7 @@ import com.torlanor.robot.utils.TextSetUtils;
 import com.torlanor.robot.view.NYLoadingDialog;
 import com.torlanor.robot.view.percent.PercentRelativeLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,14 +117,14 @@ public class ComitProductOrderFragment extends BaseFragment implements View.OnCl
         rl_chooseaddr.setOnClickListener(this);
         tv_productname.setText(TextSetUtils.setSpanText("商品名称 ", productMoney.mpdt_subproductsname, 30, 30, Color.GRAY, Color.BLACK, false, true));
         tv_productprice.setText("￥" + productMoney.mpdt_productlistprice);
-        // The discount is the old price minus the list price as a float, so 99.0 - 79.0 shows
-        // "￥20.0". Float arithmetic can show digits like 19.999998.
-        float discount = productMoney.mpdt_oldprice - productMoney.mpdt_productlistprice;
+        // The discount is the old price minus the list price, worked out in decimal, so 99.0 - 79.0
+        // shows "￥20.0" and 99.9 - 80.0 shows "￥19.9".
+        float discount = new BigDecimal(String.valueOf(productMoney.mpdt_oldprice)).subtract(new BigDecimal(String.valueOf(productMoney.mpdt_productlistprice))).floatValue();
         tv_discount_money.setText(TextSetUtils.setSpanText("优惠额 ", "￥" + String.valueOf(discount), 30, 30, Color.GRAY, Color.RED, false, true));
         tv_yunfei.setText(TextSetUtils.setSpanText(" 运费 ", "+￥" + productMoney.mpdt_expressamt, 30, 30, Color.GRAY, Color.RED, false, true));
-        // The amount due is the list price plus the freight, so 79.0 + 10.0 gives 89.0. This
-        // string is what gets submitted as productprice.
-        float mayPay = productMoney.mpdt_productlistprice + productMoney.mpdt_expressamt;
+        // The amount due is the list price plus the freight, in decimal, so 79.0 + 10.0 gives 89.0.
+        // This string is what gets submitted as productprice.
+        float mayPay = new BigDecimal(String.valueOf(productMoney.mpdt_productlistprice)).add(new BigDecimal(String.valueOf(productMoney.mpdt_expressamt))).floatValue();
         tv_paymoney.setText(TextSetUtils.setSpanText("应付金额 ", "￥" + String.valueOf(mayPay), 30, 30, Color.BLACK, Color.RED, false, true));
         mproductid = productMoney.mpdt_mproductid;
         favorableprice = String.valueOf(discount);
@@ -147,11 +148,12 @@ public class ComitProductOrderFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Submits the order and opens PayFragment with the returned data. cusremark and citynum are
-     * sent as initialised, and consid is 0 unless getCusAddr has filled it.
+     * Submits the order, with the remark typed, and opens PayFragment with the returned data. citynum
+     * is sent as initialised, and consid is 0 unless getCusAddr has filled it.
      */
     private void addProdOrder() {
         NYLoadingDialog.showLoadingDialog(activity);
+        cusremark = et_remain_text.getText().toString().trim();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", DataUtil.user.tcur_userid);
         params.put("customerid", customerid);

@@ -401,13 +401,13 @@ public class HealthDataGetFragment extends BaseFragment {
             }
             String  code=mList.get(pos).usme_measurecode;
             if (code.contains("blosug")){//血糖
-                bundle.putString("baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthBloodSugar?");
+                bundle.putString("baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthBloodSugar?");
             }else if (code.contains("bloodpressure")){//血压
-                bundle.putString("baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthBloodPre?");
+                bundle.putString("baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthBloodPre?");
             }else if (code.contains("hww")){//体脂
-                bundle.putString("baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthHWW?");
+                bundle.putString("baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthHWW?");
             }else {
-                bundle.putString("baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthCalories?");
+                bundle.putString("baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthCalories?");
             }
             HealthDetailDataFragment healthDetailDataFragment=new HealthDetailDataFragment();
             healthDetailDataFragment.setArguments(bundle);

@@ -286,9 +286,8 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
         if (DataUtil.userInfo.tcud_height <= 0.0f) {
             DataUtil.userInfo.tcud_height = 170.0f;
         }
-        // Empty input keeps the previous dataValue. Non-numeric text such as "." makes
-        // Double.valueOf throw.
-        if (!s.equals("")) {
+        // Empty or non-numeric input, such as a lone ".", keeps the previous dataValue.
+        if (!s.equals("") && s.matches("[0-9]*\\.?[0-9]+|[0-9]+\\.")) {
             // The height is in centimetres, so it is divided by 100 to get metres. For example, 65
             // kg at 170 cm gives 65 / (1.7 × 1.7) ≈ 22.49.
             double bmi = Double.valueOf(s.toString()) / ((DataUtil.userInfo.tcud_height / 100) * (DataUtil.userInfo.tcud_height / 100));
@@ -521,6 +520,7 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
             @Override
             public void exception(String errerMsg) {
                 NYLoadingDialog.dismissLoadingDialog();
+                isUploading = false;
                 showToast(errerMsg);
             }
         });
@@ -641,8 +641,7 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
                 if (mBluetoothLeService == null || mDeviceName == null)
                     return;
                 // Scales whose name starts with "heal", ignoring case, get the
-                // listen-then-assemble protocol. All others get a fixed user profile instead of
-                // the real user's data.
+                // listen-then-assemble protocol. All others get the user's profile.
                 if (mDeviceName.toLowerCase().startsWith("heal")) {
                     // only Ali healthyScale need to listen ble message
                     BleHelper.getInstance().listenAliScale(mBluetoothLeService);
@@ -654,7 +653,8 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
                     int blufat = 1;
                     BleHelper.getInstance().sendDateToScale(
                             mBluetoothLeService,
-                            BleHelper.getUserInfo(blufat, 1, 0, 175, 26,
+                            BleHelper.getUserInfo(blufat, "男".equals(DataUtil.userInfo.tcud_sexname) ? 1 : 0, 0,
+                                    (int) DataUtil.userInfo.tcud_height, DataUtil.userInfo.tcud_age,
                                     BluetoolUtil.UNIT_KG));
                 }
             } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
@@ -682,6 +682,8 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
      * True once a scan has started. It is cleared by the timeout (6) and by onDestroyView.
      */
     private boolean isScaned = false;
+    /** True while a weighing from the scale is being uploaded. */
+    private boolean isUploading = false;
     Handler nofityHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -708,17 +710,21 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
 
                     Records records = null;
                     // The prefix picks the parser: "cf" and "0306" frames use different formats,
-                    // and both use fixed profile values rather than the user's data. Any other
+                    // and both use the user's height (170 cm when unset), sex and age. Any other
                     // prefix leaves records null.
+                    float height = DataUtil.userInfo.tcud_height > 0 ? DataUtil.userInfo.tcud_height : 170f;
+                    int sex = "男".equals(DataUtil.userInfo.tcud_sexname) ? 1 : 0;
                     if (data.startsWith("cf")) {
-                        records = BleHelper.getInstance().parseDLScaleMeaage(data, 170f, 1, 26, 0);
+                        records = BleHelper.getInstance().parseDLScaleMeaage(data, height, sex, DataUtil.userInfo.tcud_age, 0);
                     } else if (data.startsWith("0306")) {
-                        records = BleHelper.getInstance().parseScaleData(data, 170, 1, 26, 0);
+                        records = BleHelper.getInstance().parseScaleData(data, (int) height, sex, DataUtil.userInfo.tcud_age, 0);
                     }
-                    // A frame that fails to parse is not uploaded.
-                    if (records == null) {
+                    // A frame that fails to parse is not uploaded, nor a repeated frame while its
+                    // weighing is being uploaded.
+                    if (records == null || isUploading) {
                         break;
                     }
+                    isUploading = true;
                     testTime = records.getRecordTime();
                     dataValue[0] = String.valueOf(records.getRweight());
                     dataValue[1] = String.valueOf(records.getRbmi());
@@ -728,7 +734,6 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
                     dataValue[5] = String.valueOf(records.getRbodywater());
                     dataValue[6] = String.valueOf(records.getRvisceralfat());
                     dataValue[7] = String.valueOf(records.getRbmr());
-                    // Every data frame triggers an upload, so repeated frames post repeatedly.
                     tvBluetoothTips2.setText("正在上传测量体脂相关数据...");
                     gif_view.setVisibility(View.VISIBLE);
                     postWeightData();

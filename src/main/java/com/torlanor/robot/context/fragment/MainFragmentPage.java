@@ -133,7 +133,7 @@ public class MainFragmentPage extends BaseFragment implements View.OnClickListen
             case R.id.im_risk_get: //风险评估
                 TXHWebFragment aboutRiskFragment = new TXHWebFragment();
                 Bundle riskbundle = new Bundle();
-                riskbundle.putString("baseUrl", "http://pages.example/tangxiaohu/questionnaire/index.html?sid=");
+                riskbundle.putString("baseUrl", "https://pages.example/tangxiaohu/questionnaire/index.html?sid=");
                 riskbundle.putString("sayText", "请开始填写风险评估问卷");
                 aboutRiskFragment.setArguments(riskbundle);
                 goNextFragment(aboutRiskFragment);
@@ -147,7 +147,7 @@ public class MainFragmentPage extends BaseFragment implements View.OnClickListen
             case R.id.im_zhishiku: //知识库
                 TXHWebFragment healthnorageFragment = new TXHWebFragment();
                 Bundle healthNorageBundle = new Bundle();
-                healthNorageBundle.putString("baseUrl", "http://pages.example/tangxiaohu/knowledge/index.html?sid=");
+                healthNorageBundle.putString("baseUrl", "https://pages.example/tangxiaohu/knowledge/index.html?sid=");
                 healthNorageBundle.putString("sayText", "欢迎来到知识库");
                 healthnorageFragment.setArguments(healthNorageBundle);
                 goNextFragment(healthnorageFragment);
@@ -155,7 +155,7 @@ public class MainFragmentPage extends BaseFragment implements View.OnClickListen
             case R.id.im_health_eat: //饮食保健
                 TXHWebFragment healthEatFragment = new TXHWebFragment();
                 Bundle eatbundle = new Bundle();
-                eatbundle.putString("baseUrl", "http://pages.example/tangxiaohu/Diet/index.html?sid=");
+                eatbundle.putString("baseUrl", "https://pages.example/tangxiaohu/Diet/index.html?sid=");
                 eatbundle.putString("sayText", "为您饮食保驾护航");
                 healthEatFragment.setArguments(eatbundle);
                 goNextFragment(healthEatFragment);

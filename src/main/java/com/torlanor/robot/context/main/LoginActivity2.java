@@ -281,6 +281,9 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             case R.id.im_confirmchange:
                 confirmNewPass();
                 break;
+            case R.id.im_login_bt:
+                loginAppMA(LoginActivity2.this, "1", et_number.getText().toString(), et_pass_word.getText().toString(), "");
+                break;
             default:
                 break;
         }
@@ -320,6 +323,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             Toast.makeText(LoginActivity2.this, "用户名不能为空!", Toast.LENGTH_SHORT).show();
         } else if (passw.equals("") || rePassW.equals("")) {
             Toast.makeText(LoginActivity2.this, "密码不能为空!", Toast.LENGTH_SHORT).show();
+        } else if (!passw.equals(rePassW)) {
+            Toast.makeText(LoginActivity2.this, "两次输入的密码不相等", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("apiurl", "api/CusUser/Register");

@@ -257,16 +257,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 goNextPage(withArgs(new BlueToothDeviceListFragment(), "decviceType", "TZ", "date", ""));
                 break;
             case "BSG_DATA":
-                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "F1", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthBloodSugar?"));
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "F1", "baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthBloodSugar?"));
                 break;
             case "BP_DATA":
-                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "D", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthBloodPre?"));
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "D", "baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthBloodPre?"));
                 break;
             case "TZ_DATA":
-                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "B", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthHWW?"));
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "B", "baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthHWW?"));
                 break;
             case "SP_DATA":
-                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "E", "baseUrl", "http://reports.example/Report/ThirtyExamReport/MonthCalories?"));
+                goNextPage(withArgs(new HealthDetailDataFragment(), "code", "E", "baseUrl", "https://reports.example/Report/ThirtyExamReport/MonthCalories?"));
                 break;
             case "HEALTH_CLOCK":
                 goNextPage(new HealthClockFragment());

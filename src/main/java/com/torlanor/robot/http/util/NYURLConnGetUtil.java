@@ -3,6 +3,8 @@ package com.torlanor.robot.http.util;
 import android.util.Log;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -66,11 +68,12 @@ public class NYURLConnGetUtil {
 			conn = getHttpURLConnection(serverUrl);// 链接服务器
 			if (conn != null) {
 				sBuffer = new StringBuffer("");
-				byte[] bs = new byte[1024 * 4];
+				char[] bs = new char[1024 * 4];
 				int len;
 				in = conn.getInputStream();
-				while ((len = in.read(bs)) != -1) {
-					sBuffer.append(new String(bs, 0, len));
+				Reader reader = new InputStreamReader(in, "UTF-8");
+				while ((len = reader.read(bs)) != -1) {
+					sBuffer.append(bs, 0, len);
 				}
 			}
 			Log.i("params", "response_params:" + sBuffer);

@@ -4,8 +4,10 @@ package com.netease.nimlib.sdk.msg.model;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.File;
+import java.util.UUID;
 
 public class IMMessage {
+    private final String uuid = UUID.randomUUID().toString();
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final File file;
@@ -16,6 +18,10 @@ public class IMMessage {
         this.sessionType = sessionType;
         this.file = file;
         this.duration = duration;
+    }
+
+    public String getUuid() {
+        return uuid;
     }
 
     public String getSessionId() {

@@ -130,8 +130,9 @@ public class HealthClockFragment extends BaseFragment implements TodoUtil.IResul
             public void success(Resp<Resp09GetAlarmClockMA> Resp09GetAlarmClockMAResp) {
                 NYLoadingDialog.dismissLoadingDialog();
                 // The list is replaced rather than copied, so the adapter reads whatever the
-                // response holds; a null data or recs throws on the size call below.
-                todoSystemList = Resp09GetAlarmClockMAResp.data.recs;
+                // response holds; a reply without data or recs is an empty list.
+                todoSystemList = Resp09GetAlarmClockMAResp.data == null || Resp09GetAlarmClockMAResp.data.recs == null
+                        ? new ArrayList<TodoSystem>() : Resp09GetAlarmClockMAResp.data.recs;
                 for (TodoSystem item : todoSystemList) {
                     TodoUtil.prepare(item);
                 }
