@@ -142,6 +142,20 @@ public class BluetoothMetersTest {
         assertEquals(1, Backend.requests.stream().filter(r -> r.startsWith("api/MA/DailyExamMA/AddTExamBloodSugar")).count());
     }
 
+    @Test
+    public void leavingTheGlucoseScreenEndsItsScan() throws Exception {
+        Screens.healthCard(main, "血糖", R.id.lo_znluru);
+        main.findViewById(R.id.tv_1).performClick();
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        Screens.page(main);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        main.findViewById(R.id.im_home).performClick();
+        Screens.page(main);
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        waitSeconds(11);
+    }
+
     /** Opens the scale's device entry with the location permission granted, and lets the scale advertise. */
     private void weigh(Scale scale) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -76,6 +77,10 @@ public class HealthRecordsTest {
         assertTrue(screen.contains("早餐前"));
         assertFalse(screen.contains("9.9"));
         assertTrue(screen.contains("暂无记录"));
+
+        // Bound again, each card shows its rows once.
+        ((RecyclerView) main.findViewById(R.id.rc_health_dataget)).getAdapter().notifyDataSetChanged();
+        assertEquals(1, Screens.texts(main).split("\\|6\\.6").length - 1);
     }
 
     @Test

@@ -178,7 +178,8 @@ public class HealthDataGetFragment extends BaseFragment {
 
             // Each of the up to three measurement slots is shown only when its name
             // (measurementX1) is non-empty. A null name throws here. The value and unit come from
-            // the matching X2 and X3 fields.
+            // the matching X2 and X3 fields. A recycled holder first drops its earlier rows.
+            holder.lo_addcontent.removeAllViews();
             if(!mList.get(position).measurement11.equals("")){
                 // A null parent means the inflated row gets no layout params from lo_addcontent.
                 View itemview = LayoutInflater.from(activity).inflate(R.layout.healthdataitem_layout, null);
@@ -191,8 +192,6 @@ public class HealthDataGetFragment extends BaseFragment {
                 tv_datatest_value0.setText(measurementData);//设置测量值
                 tv_label0.setTextColor(Color.parseColor(mList.get(position).fontcolor));
                 tv_datatest_value0.setTextColor(Color.parseColor(mList.get(position).fontcolor));
-                // Rows are appended and never removed in this method. A recycled holder keeps the
-                // rows from its earlier binds and gains more on each rebind.
                 holder.lo_addcontent.addView(itemview);//添加到父布局中
             }
             if(!mList.get(position).measurement21.equals("")){

@@ -236,6 +236,12 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                     bloodsugarlevel = StringUtils.getDecimalFormatStr(Double.valueOf(bgValue));
                     addSuggarBlood();
                     break;
+                // The meter could not be reached or read: the failure view with "connect again".
+                case MESSAGE_STATE_CONNECT_FAIL:
+                case MESSAGE_STATE_NOT_SUPPORT_METER:
+                case MESSAGE_STATE_NOT_CONNECT_SERIAL_PORT:
+                    initZNAfterOutTime();
+                    break;
                 default:
                     break;
             }
@@ -711,8 +717,8 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Receives connection-state messages from the PCLink connection. For what 1, arg1 4 detects
-     * the meter and arg1 6 schedules MESSAGE_STATE_SCANED_DEVICE. NotSupportMeterException is
-     * thrown only to leave the switch and is swallowed.
+     * the meter and arg1 6 schedules MESSAGE_STATE_SCANED_DEVICE. NotSupportMeterException leaves
+     * the switch and shows the failure view.
      */
     private final Handler mBTConnectionHandler = new Handler() {
 
@@ -748,6 +754,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                         break;
                 }
             } catch (NotSupportMeterException ex) {
+                meterCommuHandler.sendEmptyMessage(MESSAGE_STATE_NOT_SUPPORT_METER);
             }
         }
     };
@@ -1532,19 +1539,18 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                             }
                             if (i == 1) {
                                 luruEntity.setItemTitle("舒张压");
-                                // Diastolic is masked with 0xff so values from 128 to 255 stay
-                                // positive. Heart rate at 1370 is not masked and would show as
-                                // negative above 127.
+                                // Diastolic and heart rate are masked with 0xff so values from 128
+                                // to 255 stay positive.
                                 luruEntity.setItemValue((thisReadbuf[11] & 0xff) + "");
                             }
                             if (i == 2) {
                                 luruEntity.setItemTitle("心率");
-                                luruEntity.setItemValue(thisReadbuf[12] + "");
+                                luruEntity.setItemValue((thisReadbuf[12] & 0xff) + "");
                             }
                             data.add(luruEntity);
                             bloodpressureh = getShort(thisReadbuf, 9) + "";
                             bloodpressurel = (thisReadbuf[11] & 0xff) + "";
-                            heartrate = thisReadbuf[12] + "";
+                            heartrate = (thisReadbuf[12] & 0xff) + "";
                         }
                         addXueYaValue();
                         // After a result is uploaded, an ACK is queued 300 ms later (CommandType 5
@@ -1637,7 +1643,12 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                         mConnection.LeDisconnect();
                     }
                 }
-                suggarHandler.removeCallbacks(mRunnable);
+                // The pending command and the 10-second wait go, and so does a scan still running.
+                suggarHandler.removeCallbacksAndMessages(null);
+                if (mBleUtils != null) {
+                    mBleUtils.scanLeDevice(false);
+                    mBleUtils = null;
+                }
 
             } catch (Exception ex) {
             } finally {
