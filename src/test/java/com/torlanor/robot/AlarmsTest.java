@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.torlanor.robot.context.main.MainActivity;
 import com.torlanor.robot.dbhelper.DBHelpe;
 import com.torlanor.robot.dbhelper.entity.BeanAlarmDateTime;
+import com.torlanor.robot.dbhelper.entity.TodoTwo;
 import com.torlanor.robot.notification.TodoNotificationHandler;
 import com.torlanor.robot.todoclock.AlarmContoller;
 import com.torlanor.robot.todoclock.AlarmService;
@@ -183,10 +184,23 @@ public class AlarmsTest {
         picker.setMinute(58);
         time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.idle();
+        // A time moved and cancelled is not the one added by OK next time: that is the time shown.
+        main.findViewById(R.id.textView_addDate).performClick();
+        time = ShadowAlertDialog.getLatestAlertDialog();
+        ((TimePicker) time.findViewById(R.id.timePicker1)).setHour(10);
+        time.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppStart.idle();
+        main.findViewById(R.id.textView_addDate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
         Screens.tap(main.findViewById(R.id.radio2));
         main.findViewById(R.id.textView_sumbit).performClick();
         assertEquals("操作成功", Screens.toast());
-        assertEquals("2", org.robolectric.util.ReflectionHelpers.getField(new DBHelpe(main).getTodoTwoDao().queryForAll().get(0), "cycle"));
+        main.findViewById(R.id.textView_sumbit).performClick();
+        List<TodoTwo> saved = new DBHelpe(main).getTodoTwoDao().queryForAll();
+        assertEquals(1, saved.size());
+        assertEquals("2", saved.get(0).getCycle());
+        assertEquals("23:58,23:58", saved.get(0).getReminder());
         assertEquals(8, alarms().getScheduledAlarms().size());
         Calendar expected = Calendar.getInstance();
         expected.set(Calendar.HOUR_OF_DAY, 23);
@@ -207,6 +221,31 @@ public class AlarmsTest {
         rows.getChildAt(0).findViewById(R.id.relativeLayout_todo).performClick();
         assertEquals(7, alarms().getScheduledAlarms().size());
         assertEquals(0, new DBHelpe(main).getTodoTwoDao().queryForAll().size());
+    }
+
+    @Test
+    public void editingATodoShowsItsDatesAndCycleAndNoEmptyTime() throws Exception {
+        TodoTwo stored = new TodoTwo();
+        stored.setProName("散步");
+        stored.setStartDate("2030-03-07");
+        stored.setEndDate("2030-04-01");
+        stored.setCycle("2");
+        stored.setReminder("");
+        stored.setOpen(true);
+        new DBHelpe(main).getTodoTwoDao().create(stored);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("todoItem", stored);
+        com.torlanor.robot.todoclock.TodoSaveFragment edit = new com.torlanor.robot.todoclock.TodoSaveFragment();
+        edit.setArguments(args);
+        main.goFragment(edit, "todoEdit");
+        Screens.page(main);
+        assertEquals("2030-3-7", ((TextView) main.findViewById(R.id.textView_beginDate)).getText().toString());
+        assertEquals("2030-4-1", ((TextView) main.findViewById(R.id.textView_endDate)).getText().toString());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.linearLayout_date1)).getChildCount());
+        main.findViewById(R.id.textView_sumbit).performClick();
+        TodoTwo saved = new DBHelpe(main).getTodoTwoDao().queryForAll().get(0);
+        assertEquals("2", saved.getCycle());
+        assertEquals("2030-03-07", saved.getStartDate());
     }
 
     @Test

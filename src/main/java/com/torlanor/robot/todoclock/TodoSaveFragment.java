@@ -212,6 +212,9 @@ public class TodoSaveFragment extends Fragment
 				TimePicker timePicker = (TimePicker) view.findViewById(R.id.timePicker1);
 				timePicker.setCurrentHour(current_hour);
 				timePicker.setCurrentMinute(current_minute);
+				// The temp fields start from the time shown, so OK without moving the picker adds it.
+				temp_hour = current_hour;
+				temp_minute = current_minute;
 				timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener()
 				{
 					@Override
@@ -317,6 +320,8 @@ public class TodoSaveFragment extends Fragment
 					// counts as success.
 					if (result == 1)
 					{
+						// A second submit updates the item just created instead of adding another.
+						todoTwo = _todoTwo;
 						TodoNotificationHandler.getInstance(activity).disposableNotification(_todoTwo);
 						Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show();
 					} else
@@ -393,8 +398,8 @@ public class TodoSaveFragment extends Fragment
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				try
 				{
-					// A date that does not match "yyyy-MM-dd" is skipped here, and the fields keep
-					// today's date.
+					// A date that does not match "yyyy-MM-dd" is skipped here, and the fields and
+					// labels keep today's date.
 					Date begin_date = dateFormat.parse(todoTwo.getStartDate());
 					c.setTime(begin_date);
 
@@ -417,12 +422,19 @@ public class TodoSaveFragment extends Fragment
 				{
 					e.printStackTrace();
 				}
+				textView_beginDate.setText(begin_year + "-" + begin_monthOfYear + "-" + begin_dayOfMonth);
+				textView_endDate.setText(end_year + "-" + end_monthOfYear + "-" + end_dayOfMonth);
+				// The stored cycle checks its button, which sets radioIndex.
+				radioGroup1.check(new int[]{R.id.radio0, R.id.radio1, R.id.radio2, R.id.radio3}[Integer.parseInt(todoTwo.getCycle())]);
 				// 解析时间
 				String[] strs = todoTwo.getReminder().split(",");
 				listTime.clear();
 				for (String t : strs)
 				{
-					initTimeView(t);
+					if (t.length() > 0)
+					{
+						initTimeView(t);
+					}
 				}
 			}
 		}

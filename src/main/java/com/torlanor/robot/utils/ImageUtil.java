@@ -28,9 +28,13 @@ public class ImageUtil {
         int w = opts.outWidth;
         int h = opts.outHeight;
 
+        // A file that does not decode as an image gives no file.
+        if (w <= 0) {
+            return null;
+        }
+
         int zipWidth = 200;
-        // Scales the height to keep the aspect ratio at a width of 200, e.g. 800x600 gives 150; a
-        // width of 0 (decode failed) throws.
+        // Scales the height to keep the aspect ratio at a width of 200, e.g. 800x600 gives 150.
         h = h * zipWidth / w;
 
         opts.outHeight = h;

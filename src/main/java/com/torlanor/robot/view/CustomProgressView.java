@@ -22,8 +22,8 @@ public class CustomProgressView extends View implements View.OnClickListener
 	private Paint outRingPaint;
 	private Paint fontPaint;
 
-	private int inColor = 0X889977;
-	private int outColor = 0X223311;
+	private int inColor = 0XFF889977;
+	private int outColor = 0XFF223311;
 
 	private float strockWidth;
 	private float cX;

@@ -63,7 +63,7 @@ public class DialogView extends Dialog implements View.OnClickListener,AdapterVi
 			userList = userDao.queryBuilder().query();
 			if(userList != null && userList.size() > 0){
 				// Defaults to the first row so submit works before any selection; with no rows
-				// userinfo stays null and submit throws.
+				// userinfo stays null and submit reports the failure.
 				userinfo = userList.get(0);
 			}
 		} catch (SQLException e) {
@@ -81,11 +81,15 @@ public class DialogView extends Dialog implements View.OnClickListener,AdapterVi
 		switch (arg0.getId()) {
 		case R.id.tv_submit:
 			strPwd=ed_personid.getText().toString().trim();
+			// With no user loaded there is nothing to save.
+			if (userinfo == null) {
+				Toast.makeText(mContext, "数据保存失败", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			// Writes the edited text into the currently selected record before saving.
 			userinfo.setPerson_id(strPwd);
 			submitData(userinfo);
-			// result is from the last successful update; after an exception it keeps the old value
-			// and may wrongly report success.
+			// result is from this update; an exception leaves it 0.
 			if (result > 0) {
 				Toast.makeText(mContext, "数据保存成功", Toast.LENGTH_SHORT).show();
 			}else{
@@ -98,6 +102,7 @@ public class DialogView extends Dialog implements View.OnClickListener,AdapterVi
 	}
 	
 	public void submitData(UserInfo user){
+		result = 0;
 		try {
 			// Ormlite update returns the number of rows changed; 0 means no row matched the id.
 			result = userDao.update(user);

@@ -46,7 +46,7 @@ public class HealthZhibiaoView extends LinearLayout {
     /**
      * 进度条最大值
      */
-    private  int lineMax;
+    private  int lineMax = 100;
 
     public void setLineMax(int lineMax) {
         this.lineMax = lineMax;
@@ -63,9 +63,8 @@ public class HealthZhibiaoView extends LinearLayout {
     }
 
     /**
-     * Parses tipstx as a number, so it must be non-null and numeric or this throws. With a dot,
-     * only one decimal is kept and scaled by ten, so "7.38" gives progress 73; without one, "7"
-     * gives progress 7.
+     * Parses tipstx as a number, so it must be non-null and numeric or this throws. The value is
+     * scaled by ten with one decimal kept, so "7.38" gives progress 73 and "7" gives progress 70.
      */
     public void setTipsText(String tipstx) {
         tipsText=tipstx;
@@ -74,12 +73,12 @@ public class HealthZhibiaoView extends LinearLayout {
             tipsText=tipsText.substring(0,tipsText.indexOf(".")+2);
             progress=(int) (Float.valueOf(tipsText)*10);
         }else{
-            progress=Integer.valueOf(tipsText);
+            progress=Integer.valueOf(tipsText)*10;
         }
         // The label shows the full unparsed text, not the truncated value.
         tvTipsView.setText(temp);
         tvProgress.setBackgroundColor(viewColorBackgroud);
-        // Posted so the margins use viewWidth after measuring; lineMax of zero would throw here.
+        // Posted so the margins use viewWidth after measuring.
         tvBottomView.post(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +102,7 @@ public class HealthZhibiaoView extends LinearLayout {
     }
 
     /**
-     * Set once in onMeasure and never updated, so later size changes do not move the bar.
+     * Set in onMeasure once a width is known; later size changes do not move the bar.
      */
     int viewWidth = 0;
 
@@ -120,7 +119,7 @@ public class HealthZhibiaoView extends LinearLayout {
             // R.styleable.HealthZhibiaoView.
             switch (index) {
                 case 3:
-                    // Only runs when the attribute is present; otherwise lineMax stays 0.
+                    // Only runs when the attribute is present; otherwise lineMax stays 100.
                     lineMax = typedArray.getInt(index, 100);//默认是100
                     break;
                 case 0:
@@ -203,7 +202,7 @@ public class HealthZhibiaoView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // Width is captured only on the first measure pass.
+        // Width is captured on the first measure pass that knows it.
         if (!isMeasure) {
             if (widthMode == MeasureSpec.EXACTLY) {
                 viewWidth = widthSize;
@@ -215,7 +214,7 @@ public class HealthZhibiaoView extends LinearLayout {
                     viewWidth = Math.min(viewWidth, widthSize);
                 }
             }
-            isMeasure = true;
+            isMeasure = viewWidth > 0;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

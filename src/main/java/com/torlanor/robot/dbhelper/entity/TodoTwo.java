@@ -57,6 +57,10 @@ public class TodoTwo implements Serializable {
         this.endDate = endDate;
     }
 
+    public String getCycle() {
+        return cycle;
+    }
+
     public void setCycle(String cycle) {
         this.cycle = cycle;
     }
