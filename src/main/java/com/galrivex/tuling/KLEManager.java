@@ -91,8 +91,10 @@ public class KLEManager {
         TuringClientSemanticsInit.getInstance().init(context, bean, new SemanticsInitListener() {
             @Override
             public void onSuccess(int code) {
-                // InitCallback.onSuccess is never called here, so callers learn only of failures.
                 Logger.d(Logger.TAG, TAG + ">>initUserId>>" + "onInitSuccess()");
+                if (mInitCallback != null) {
+                    mInitCallback.onSuccess();
+                }
 
             }
 

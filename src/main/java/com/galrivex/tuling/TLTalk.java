@@ -258,7 +258,10 @@ public class TLTalk {
         public void onSuccessMessage(String message) {
             isSemantic = false;
 
-            operateHttpCallback(message);
+            // A reply that arrives after stopTalk is not spoken.
+            if(!isStopTalk){
+                operateHttpCallback(message);
+            }
             if(mSemanticListener != null){
                 mSemanticListener.onSuccessMessage(message);
             }
@@ -283,19 +286,19 @@ public class TLTalk {
         // conversation stalls without an error being spoken.
         try {
             OSResultsBean results = OSDataTransformUtil.getResultBean(result);
-            if(results != null){
-                // If the result has no values map, nothing is spoken and the loop stops here,
-                // since neither ASR nor TTS is restarted.
-                if(results.getValues() != null){
-                    String robot_text = (String) results.getValues().get("text");
-                    // A missing or empty text is replaced with a fixed fallback reply so the loop
-                    // still proceeds to ASR.
-                    if (!TextUtils.isEmpty(robot_text)) {
-                        TLManager.getInstance().startTts(robot_text,ttsListener);
-                    }else{
-                        TLManager.getInstance().startTts("不知道尼在说什么",ttsListener);
-                    }
+            // A result without a values map, or none at all, gets the fallback reply too, so the
+            // loop still proceeds to ASR.
+            if(results != null && results.getValues() != null){
+                String robot_text = (String) results.getValues().get("text");
+                // A missing or empty text is replaced with a fixed fallback reply so the loop
+                // still proceeds to ASR.
+                if (!TextUtils.isEmpty(robot_text)) {
+                    TLManager.getInstance().startTts(robot_text,ttsListener);
+                }else{
+                    TLManager.getInstance().startTts("不知道尼在说什么",ttsListener);
                 }
+            }else{
+                TLManager.getInstance().startTts("不知道尼在说什么",ttsListener);
             }
 
             OsEmotion emotion = OSDataTransformUtil.getOsEmtion(result);

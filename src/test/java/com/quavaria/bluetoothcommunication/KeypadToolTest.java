@@ -109,6 +109,15 @@ public class KeypadToolTest {
         assertEquals("00", lastSent());
         Thread.sleep(300);
         assertEquals(afterRelease, keypad.received.size());
+
+        // A long press that ends in a cancel (the list scrolls) stops repeating as well.
+        key(1).performLongClick();
+        Thread.sleep(300);
+        touch(key(1), MotionEvent.ACTION_CANCEL);
+        int afterCancel = keypad.received.size();
+        Thread.sleep(300);
+        AppStart.idle();
+        assertEquals(afterCancel, keypad.received.size());
     }
 
     @Test
@@ -131,6 +140,9 @@ public class KeypadToolTest {
     public void terminalCountsSentAndReceivedBytesAndShowsTheEchoAndSignal() throws Exception {
         tool.findViewById(R.id.btn_access_port).performClick();
         Activity terminal = next(tool);
+        // Away and back: the replies are still counted once.
+        ReflectionHelpers.callInstanceMethod(terminal, "onPause");
+        ReflectionHelpers.callInstanceMethod(terminal, "onResume");
         ((EditText) terminal.findViewById(R.id.message)).setText("0102FF");
         assertEquals("发送：3.0 Bytes", ((TextView) terminal.findViewById(R.id.tx)).getText().toString());
         terminal.findViewById(R.id.send).performClick();
@@ -138,6 +150,11 @@ public class KeypadToolTest {
         assertEquals("0102ff", ((TextView) terminal.findViewById(R.id.revicemsg)).getText().toString());
         assertEquals("接收：3.0bytes", ((TextView) terminal.findViewById(R.id.rx)).getText().toString());
         assertEquals("-58", ((TextView) terminal.findViewById(R.id.tv_rssi)).getText().toString());
+
+        // An interval too large for a number of milliseconds starts no timed sending.
+        ((EditText) terminal.findViewById(R.id.inputbyte)).setText("99999999999");
+        terminal.findViewById(R.id.taskSend).performClick();
+        assertEquals("定时发送关", ((TextView) terminal.findViewById(R.id.taskSend)).getText().toString());
     }
 
     @Test

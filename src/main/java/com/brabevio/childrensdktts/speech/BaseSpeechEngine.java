@@ -5,6 +5,7 @@ import android.content.Context;
 import com.brabevio.childrensdkbase.util.LT;
 import com.brabevio.childrensdktts.callback.InitialListener;
 import com.brabevio.childrensdktts.engine.EngineFactory;
+import com.brabevio.childrensdktts.function.bean.TTSErrorMessage;
 
 public class BaseSpeechEngine {
     private final String TAG = BaseSpeechEngine.class.getSimpleName();
@@ -37,6 +38,9 @@ public class BaseSpeechEngine {
             engine.setInitialListener(listener);
         } else {
             LT.e("childrensdk", "Chinese Engine Not Found");
+            if (listener != null) {
+                listener.onInitialError(new TTSErrorMessage(1010, "语音合成引擎初始化失败"), null);
+            }
         }
 
     }

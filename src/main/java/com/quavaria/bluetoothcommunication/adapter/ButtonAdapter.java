@@ -152,6 +152,8 @@ public class ButtonAdapter extends BaseAdapter {
 					}
 					
 					break;
+				// A cancelled touch (the list scrolls, another screen opens) is a release too.
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					Log.e("qh", "buttonInfo.getmUp():"+buttonInfo.getmUpMessage());
 					// Rocker buttons send nothing on release because their up message was already

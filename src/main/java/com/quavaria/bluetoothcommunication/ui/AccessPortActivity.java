@@ -130,14 +130,14 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered in onResume but unregistered only in onDestroy, so a second resume without
-		// destroy registers it again.
+		// Registered in onResume and unregistered in onPause, so it is registered once while shown.
 		registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 	}
 
 	@Override
 	protected void onPause() {
 		Log.e("liujw", "#######################onPause");
+		unregisterReceiver(mGattUpdateReceiver);
 		super.onPause();
 		}
 
@@ -154,7 +154,6 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 			msg.what = 1000;
 			mHandler.sendMessage(msg);
 		}
-		this.unregisterReceiver(mGattUpdateReceiver);
 		Log.e("liujw", "#######################onPause");
 		super.onDestroy();
 	}
@@ -204,10 +203,14 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 			if (!isClick) {
 				String inputStr = inputByte.getText().toString();
 				int data = 0;
-				// Integer.parseInt throws on input it cannot parse as an int, such as a value too
-				// large for an int.
+				// Input that is not an int, such as a value too large for one, counts as 0 and
+				// starts nothing.
 				if (inputStr != null && !inputStr.equals("")) {
-					data = Integer.parseInt(inputStr);
+					try {
+						data = Integer.parseInt(inputStr);
+					} catch (NumberFormatException e) {
+						data = 0;
+					}
 				} else {
 					data = 0;
 				}

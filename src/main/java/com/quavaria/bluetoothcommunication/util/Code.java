@@ -189,7 +189,7 @@ public class Code {
 		} else if (ss.length() == 2) {
 			ss.charAt(0);//十位数
 			String ch = ss.substring(0, 1);
-			conversionT(ch);
+			mm = conversionT(ch) * 16 + conversionT(ss.substring(1, 2));
 		}
 		return mm;
 	}

@@ -163,12 +163,12 @@ public class TuringClientASRInit {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // The failure status is set before the client callback runs, so the callback sees
+                // it.
+                InitStatusUtil.setAsrError();
                 if (initClientListener != null) {
                     initClientListener.onInitError(InitConstant.INIT_ERROR_ASR, msg);
                 }
-                // The failure status is set after the client callback runs, so the callback sees
-                // the old status.
-                InitStatusUtil.setAsrError();
             }
         });
     }
@@ -181,11 +181,11 @@ public class TuringClientASRInit {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // Status becomes effective before the client callback, which may start recording.
+                InitStatusUtil.setAsrSuccess();
                 if (initClientListener != null) {
                     initClientListener.onInitSuccess(InitConstant.INIT_SUCCESS_ASR);
                 }
-                // Status becomes effective only after the client callback returns.
-                InitStatusUtil.setAsrSuccess();
 
             }
         });

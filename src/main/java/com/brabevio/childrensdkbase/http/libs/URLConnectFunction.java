@@ -90,9 +90,8 @@ public class URLConnectFunction {
             // An empty or null body sends no output, yet the method is still POST.
             if (!TextUtils.isEmpty(jsonStr)) {
                 DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
-                // writeBytes keeps only the low byte of each char, so non-ASCII JSON is not sent
-                // as UTF-8.
-                ds.writeBytes(jsonStr);
+                // The JSON goes out as UTF-8, as the Charset header says.
+                ds.write(jsonStr.getBytes("UTF-8"));
                 ds.flush();
                 ds.close();
             }

@@ -125,10 +125,10 @@ public class TuringClientTTSInit {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                InitStatusUtil.setTtsError();
                 if (initClientListener != null) {
                     initClientListener.onInitError(1010, error);
                 }
-                InitStatusUtil.setTtsError();
             }
         });
 
@@ -138,10 +138,10 @@ public class TuringClientTTSInit {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                InitStatusUtil.setTtsSuccess();
                 if (initClientListener != null) {
                     initClientListener.onInitSuccess(1000);
                 }
-                InitStatusUtil.setTtsSuccess();
             }
         });
     }

@@ -53,8 +53,8 @@ public class VolleyHttpClient extends BaseHttpClient {
         stringListener = new StringResponseListener();
         errorListener = new ErrorResponseListener();
         jsonListener = new JsonResponseListener();
-        // One policy instance is shared by every request, so its retry count and timeout carry
-        // over between requests.
+        // The retry settings; each request gets a fresh policy of its own, so one request's
+        // retries do not count against the next.
         retryPolicy = new DefaultRetryPolicy();
 
     }
@@ -70,7 +70,7 @@ public class VolleyHttpClient extends BaseHttpClient {
         // Caching is off so each semantic query reaches the server.
         request.setShouldCache(false);
         if (this.retryPolicy != null) {
-            request.setRetryPolicy(this.retryPolicy);
+            request.setRetryPolicy(new DefaultRetryPolicy());
         }
         requestQueue.add(request);
         // The timeout field acts as a status flag: 0 after sending or success, 1 after an error.

@@ -216,8 +216,8 @@ public final class LuceneIndex {
     public LuceneIndex(Context context, String path) {
         this.context = context;
         indexPath = path;
-        // If opening fails, the writer, searcher manager and reopen thread stay null, and later
-        // calls on this instance will fail on them.
+        // If opening fails (no directory, or another writer holds its lock), construction fails
+        // with the cause rather than leaving an index without a writer.
         try {
             directory = FSDirectory.open(Paths.get(indexPath));
             // 内容字段按空格分词
@@ -241,6 +241,7 @@ public final class LuceneIndex {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil2.error(logTag, "open lucene index error, e=" + e.getMessage(), e);
+            throw new IllegalStateException("open lucene index error, path=" + indexPath, e);
         }
     }
 

@@ -2,6 +2,7 @@ package com.netease.nimlib.lucene.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.netease.nimlib.search.model.NIMIndexRecord;
 
@@ -75,5 +76,16 @@ public class LuceneIndexTest {
         index.deleteById("doctor");
         assertEquals(Arrays.asList(4L), ids(index.queryAll("血糖", 10)));
         assertEquals(0, index.countMatches("血糖", "doctor"));
+    }
+
+    @Test
+    public void anIndexWhoseLockIsHeldFailsToOpen() throws Exception {
+        new LuceneIndex(RuntimeEnvironment.getApplication(), folder.getRoot().getPath());
+        try {
+            new LuceneIndex(RuntimeEnvironment.getApplication(), folder.getRoot().getPath());
+            fail("a second writer opened the index");
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getCause() instanceof org.apache.lucene.store.LockObtainFailedException);
+        }
     }
 }
