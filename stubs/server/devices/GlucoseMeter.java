@@ -2,7 +2,8 @@
  * Stand-in for the "VELVERIA TD4279" glucose meter (a device): once the app listens it reports that
  * it holds a new record (two status frames, as it powers on and as the record is stored), and it
  * answers the meter library's commands: its model (0x24), the time (0x25) and the value in mg/dL
- * (0x26) of its latest record, built from what it was given, and power off (0x54).
+ * (0x26) of its latest record, built from what it was given, and power off (0x54). Given no time, it
+ * holds no record and leaves the record's time unanswered.
  * Frames: 0x51, command, four data bytes, 0xA5, checksum (low byte of the sum of the first seven).
  */
 package devices;
@@ -34,7 +35,7 @@ public class GlucoseMeter extends GattDevice {
         int command = value[1] & 0xff;
         if (command == 0x24) {
             send(frame(command, 0x79, 0x42, 0, 0));
-        } else if (command == 0x25) {
+        } else if (command == 0x25 && time != null) {
             int date = (time.get(Calendar.YEAR) - 2000) << 9 | (time.get(Calendar.MONTH) + 1) << 5
                     | time.get(Calendar.DAY_OF_MONTH);
             send(frame(command, date, date >> 8, time.get(Calendar.MINUTE), time.get(Calendar.HOUR_OF_DAY)));

@@ -143,6 +143,21 @@ public class BluetoothMetersTest {
     }
 
     @Test
+    public void aGlucoseMeterWithoutARecordShowsTheFailureView() throws Exception {
+        GlucoseMeter empty = new GlucoseMeter(115, null);
+        Screens.healthCard(main, "血糖", R.id.lo_znluru);
+        main.findViewById(R.id.tv_1).performClick();
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        Screens.page(main);
+        empty.advertise();
+        // The meter library asks three times, three seconds each, before it gives up.
+        Thread.sleep(8000);
+        AppStart.waitFor(() -> "设备连接失败,请重新连接！".equals(tips()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bt_conect_again).getVisibility());
+        assertEquals(null, lastUpload("api/MA/DailyExamMA/AddTExamBloodSugar"));
+    }
+
+    @Test
     public void leavingTheGlucoseScreenEndsItsScan() throws Exception {
         Screens.healthCard(main, "血糖", R.id.lo_znluru);
         main.findViewById(R.id.tv_1).performClick();

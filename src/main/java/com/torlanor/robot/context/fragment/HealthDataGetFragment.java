@@ -178,8 +178,7 @@ public class HealthDataGetFragment extends BaseFragment {
 
             // Each of the up to three measurement slots is shown only when its name
             // (measurementX1) is non-empty. A null name throws here. The value and unit come from
-            // the matching X2 and X3 fields. A recycled holder first drops its earlier rows.
-            holder.lo_addcontent.removeAllViews();
+            // the matching X2 and X3 fields.
             if(!mList.get(position).measurement11.equals("")){
                 // A null parent means the inflated row gets no layout params from lo_addcontent.
                 View itemview = LayoutInflater.from(activity).inflate(R.layout.healthdataitem_layout, null);
