@@ -62,6 +62,14 @@ public class BluetoothMetersTest {
         Screens.page(main);
     }
 
+    /** Opens the glucose card's device entry for the first period, which starts looking for the meter. */
+    private void openGlucoseMeter() throws Exception {
+        Screens.healthCard(main, "血糖", R.id.lo_znluru);
+        main.findViewById(R.id.tv_1).performClick();
+        main.findViewById(R.id.lo_bluetooth_item).performClick();
+        Screens.page(main);
+    }
+
     private void waitSeconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -126,10 +134,7 @@ public class BluetoothMetersTest {
 
     @Test
     public void noGlucoseMeterShowsTheFailureView() throws Exception {
-        Screens.healthCard(main, "血糖", R.id.lo_znluru);
-        main.findViewById(R.id.tv_1).performClick();
-        main.findViewById(R.id.lo_bluetooth_item).performClick();
-        Screens.page(main);
+        openGlucoseMeter();
         waitSeconds(11);
         assertEquals("设备连接失败,请重新连接！", tips());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bt_conect_again).getVisibility());
@@ -145,10 +150,7 @@ public class BluetoothMetersTest {
     @Test
     public void aGlucoseMeterWithoutARecordShowsTheFailureView() throws Exception {
         GlucoseMeter empty = new GlucoseMeter(115, null);
-        Screens.healthCard(main, "血糖", R.id.lo_znluru);
-        main.findViewById(R.id.tv_1).performClick();
-        main.findViewById(R.id.lo_bluetooth_item).performClick();
-        Screens.page(main);
+        openGlucoseMeter();
         empty.advertise();
         // The meter library asks three times, three seconds each, before it gives up.
         Thread.sleep(8000);
@@ -159,10 +161,7 @@ public class BluetoothMetersTest {
 
     @Test
     public void leavingTheGlucoseScreenEndsItsScan() throws Exception {
-        Screens.healthCard(main, "血糖", R.id.lo_znluru);
-        main.findViewById(R.id.tv_1).performClick();
-        main.findViewById(R.id.lo_bluetooth_item).performClick();
-        Screens.page(main);
+        openGlucoseMeter();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
         main.findViewById(R.id.im_home).performClick();
