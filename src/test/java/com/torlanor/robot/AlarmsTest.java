@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -25,6 +26,7 @@ import com.torlanor.robot.notification.TodoNotificationHandler;
 import com.torlanor.robot.todoclock.AlarmContoller;
 import com.torlanor.robot.todoclock.AlarmService;
 import com.torlanor.robot.todoclock.TodoAlarmActivity;
+import com.torlanor.robot.todoclock.TodoSaveFragment;
 import com.torlanor.robot.todoclock.TodoUtil;
 import com.torlanor.robot.utils.DataUtil;
 
@@ -233,9 +235,9 @@ public class AlarmsTest {
         stored.setReminder("");
         stored.setOpen(true);
         new DBHelpe(main).getTodoTwoDao().create(stored);
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putSerializable("todoItem", stored);
-        com.torlanor.robot.todoclock.TodoSaveFragment edit = new com.torlanor.robot.todoclock.TodoSaveFragment();
+        TodoSaveFragment edit = new TodoSaveFragment();
         edit.setArguments(args);
         main.goFragment(edit, "todoEdit");
         Screens.page(main);
