@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -65,6 +67,9 @@ public class AppStart {
 
     /** As launch(), opening the package's launcher entry with the given label (the app's own when empty). */
     public static Activity launch(String label) throws Exception {
+        // A start is a new process, so its event bus has no subscribers yet; Robolectric keeps the static
+        // bus between tests and never destroys their activities and services, which stay subscribed.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
         hostBoundServices(RuntimeEnvironment.getApplication());
