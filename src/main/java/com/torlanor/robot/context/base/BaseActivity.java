@@ -59,9 +59,8 @@ public abstract class BaseActivity extends FragmentActivity{
      */
     public void showImage(String fileid,ImageView img){
         //主要是显示图片
-        String string_temp="";
         String image_url= "https://files.example/api/Files/GetFile";
-        string_temp = "?fileid=" + fileid + "&loginid="
+        String string_temp = "?fileid=" + fileid + "&loginid="
                 + DataUtil.userInfo.tcur_userid + "&machineid=MA&ctlsid="
                 + DataUtil.user.ctlsid;
         ImageLoader.getInstance().displayImage(image_url+string_temp, img, MyApp.displayOptions);
@@ -76,8 +75,7 @@ public abstract class BaseActivity extends FragmentActivity{
         Date date=new Date(System.currentTimeMillis());
         Calendar c= Calendar.getInstance();
         c.setTime(date);
-        String dataTime=sf.format(c.getTime());
-        return dataTime;
+        return sf.format(c.getTime());
     }
 
     /**
@@ -89,8 +87,7 @@ public abstract class BaseActivity extends FragmentActivity{
         Date date=new Date(System.currentTimeMillis());
         Calendar c= Calendar.getInstance();
         c.setTime(date);
-        String dataTime=sf.format(c.getTime());
-        return dataTime;
+        return sf.format(c.getTime());
     }
 
     /**

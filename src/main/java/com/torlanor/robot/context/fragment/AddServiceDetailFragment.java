@@ -118,8 +118,7 @@ public class AddServiceDetailFragment extends BaseFragment{
 
         @Override
         public AddServiceDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            AddServiceDetailHolder addServiceDetailHolder = new AddServiceDetailHolder(LayoutInflater.from(activity).inflate(R.layout.addservice_detailitem_layout, parent,false));
-            return addServiceDetailHolder;
+            return new AddServiceDetailHolder(LayoutInflater.from(activity).inflate(R.layout.addservice_detailitem_layout, parent,false));
         }
 
         @Override

@@ -92,8 +92,7 @@ public class ChooseAddrFragment extends BaseFragment{
 
         @Override
         public ChooseAddrVH onCreateViewHolder(ViewGroup parent, int viewType) {
-            ChooseAddrVH chooseAddrVH = new ChooseAddrVH(LayoutInflater.from(activity).inflate(R.layout.choose_addr_item, parent, false));
-            return chooseAddrVH;
+            return new ChooseAddrVH(LayoutInflater.from(activity).inflate(R.layout.choose_addr_item, parent, false));
         }
 
         /**

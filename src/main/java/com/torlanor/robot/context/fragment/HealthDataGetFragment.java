@@ -143,9 +143,7 @@ public class HealthDataGetFragment extends BaseFragment {
 
         @Override
         public HDGViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            HDGViewHolder  hdgViewHolder = new HDGViewHolder(LayoutInflater.from(activity).inflate(R.layout.health_dataitem_layout, parent, false));
-
-            return hdgViewHolder;
+            return new HDGViewHolder(LayoutInflater.from(activity).inflate(R.layout.health_dataitem_layout, parent, false));
         }
 
         @Override

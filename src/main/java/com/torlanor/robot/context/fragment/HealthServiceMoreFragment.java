@@ -106,10 +106,9 @@ public class HealthServiceMoreFragment extends BaseFragment {
 
 		@Override
 		public ServiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			ServiceViewHolder serviceViewHolder = new ServiceViewHolder(
+			return new ServiceViewHolder(
 					LayoutInflater.from(activity).inflate(
 							R.layout.servicelist_itemlayout, viewGroup, false));
-			return serviceViewHolder;
 		}
 
 		@Override

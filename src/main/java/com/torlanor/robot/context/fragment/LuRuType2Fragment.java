@@ -760,8 +760,7 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public LuruType2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LuruType2ViewHolder luruType2ViewHolder = new LuruType2ViewHolder(LayoutInflater.from(activity).inflate(R.layout.lurutype2item_layout, parent, false));
-            return luruType2ViewHolder;
+            return new LuruType2ViewHolder(LayoutInflater.from(activity).inflate(R.layout.lurutype2item_layout, parent, false));
         }
 
         @Override

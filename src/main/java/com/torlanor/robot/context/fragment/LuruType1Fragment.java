@@ -822,12 +822,12 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
     public static final byte INFORMATION_PACKE = 0;
     public static final byte ACK_PACKE = 5;
     public static final byte RESULT_PACKE = 3;
-    private int CommandType = 0;
-    // 按 CommandType 向 suggarHandler 发送对应的命令
+    private int commandType = 0;
+    // 按 commandType 向 suggarHandler 发送对应的命令
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            switch (CommandType) {
+            switch (commandType) {
                 case 0:
                     suggarHandler.sendEmptyMessage(0);
                     break;
@@ -933,8 +933,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             switch (msg.what) {
 
                 case 2:
-                    sendDataByte((byte) 0x0A,
-                            (byte) 0x01);
+                    sendDataByte((byte) 0x0A, START_PACKE);
                     break;
                 default:
                     break;
@@ -1492,9 +1491,9 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                     sequenceString = stringBuilder2.toString();
                     deviceType = thisReadbuf[5];
                     // For device type 1 the start command is sent 300 ms later through mRunnable
-                    // (CommandType 1 maps to suggarHandler message 1).
+                    // (commandType 1 maps to suggarHandler message 1).
                     if (deviceType == 1) {
-                        CommandType = 1;
+                        commandType = 1;
                         suggarHandler.postDelayed(mRunnable, 300);
                     }
                     break;
@@ -1553,9 +1552,9 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                             heartrate = (thisReadbuf[12] & 0xff) + "";
                         }
                         addXueYaValue();
-                        // After a result is uploaded, an ACK is queued 300 ms later (CommandType 5
+                        // After a result is uploaded, an ACK is queued 300 ms later (commandType 5
                         // maps to suggarHandler message 5).
-                        CommandType = 5;
+                        commandType = 5;
                         suggarHandler.postDelayed(mRunnable, 300);
                     }
                     break;
@@ -1884,8 +1883,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public LuRuBCViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            LuRuBCViewHolder luRuBCViewHolder = new LuRuBCViewHolder(LayoutInflater.from(activity).inflate(R.layout.health_checkpost_biaoci_item, viewGroup, false));
-            return luRuBCViewHolder;
+            return new LuRuBCViewHolder(LayoutInflater.from(activity).inflate(R.layout.health_checkpost_biaoci_item, viewGroup, false));
         }
 
         /**
@@ -1894,25 +1892,25 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
          */
         @Override
         public void onBindViewHolder(final LuRuBCViewHolder holder, final int position) {
-            final String itemTitle = ((LuruEntity) (data.get(position))).getItemTitle();
-            holder.tvTitle.setText(((LuruEntity) (data.get(position))).getItemTitle());
+            final String itemTitle = data.get(position).getItemTitle();
+            holder.tvTitle.setText(data.get(position).getItemTitle());
             if (itemTitle.equals("血糖值")) {
                 // A glucose value above 300 tenths (30.0) is not drawn. Message 300 shows the
                 // out-of-range text instead.
-                if (Integer.valueOf(((LuruEntity) (data.get(position))).getItemValue()) > 300) {
+                if (Integer.valueOf(data.get(position).getItemValue()) > 300) {
                     suggarHandler.sendEmptyMessage(300);
                 } else {
-                    holder.tvRulerValue.setText(Float.valueOf(((LuruEntity) (data.get(position))).getItemValue()) / 10 + "");
+                    holder.tvRulerValue.setText(Float.valueOf(data.get(position).getItemValue()) / 10 + "");
                     bloodsugarlevel = holder.tvRulerValue.getText().toString().trim();
                 }
             } else {
-                holder.tvRulerValue.setText(((LuruEntity) (data.get(position))).getItemValue());
+                holder.tvRulerValue.setText(data.get(position).getItemValue());
                 if (position == 0) {
-                    bloodpressureh = ((LuruEntity) (data.get(position))).getItemValue();
+                    bloodpressureh = data.get(position).getItemValue();
                 } else if (position == 1) {
-                    bloodpressurel = ((LuruEntity) (data.get(position))).getItemValue();
+                    bloodpressurel = data.get(position).getItemValue();
                 } else if (position == 2) {
-                    heartrate = ((LuruEntity) (data.get(position))).getItemValue();
+                    heartrate = data.get(position).getItemValue();
                 }
             }
 
@@ -1936,32 +1934,32 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                         // The static value wins once it is set. Only the first bind seeds it from
                         // the row's value.
                         if (surgerPos == 0) {
-                            holder.rulerView.smoothScrollToValue(Integer.valueOf(((LuruEntity) (data.get(position))).getItemValue()));
-                            surgerPos = Integer.parseInt(((LuruEntity) (data.get(position))).getItemValue());
+                            holder.rulerView.smoothScrollToValue(Integer.valueOf(data.get(position).getItemValue()));
+                            surgerPos = Integer.parseInt(data.get(position).getItemValue());
 
                         } else {
                             holder.rulerView.smoothScrollToValue(surgerPos);
                         }
                     } else if (position == 0) {
                         if (hPressNum == 0) {
-                            hPressNum = Integer.parseInt(((LuruEntity) (data.get(position))).getItemValue());
-                            holder.rulerView.smoothScrollToValue(Integer.valueOf(((LuruEntity) (data.get(position))).getItemValue()));
+                            hPressNum = Integer.parseInt(data.get(position).getItemValue());
+                            holder.rulerView.smoothScrollToValue(Integer.valueOf(data.get(position).getItemValue()));
 
                         } else {
                             holder.rulerView.smoothScrollToValue(hPressNum);
                         }
                     } else if (position == 1) {
                         if (lPressNum == 0) {
-                            lPressNum = Integer.parseInt(((LuruEntity) (data.get(position))).getItemValue());
-                            holder.rulerView.smoothScrollToValue(Integer.valueOf(((LuruEntity) (data.get(position))).getItemValue()));
+                            lPressNum = Integer.parseInt(data.get(position).getItemValue());
+                            holder.rulerView.smoothScrollToValue(Integer.valueOf(data.get(position).getItemValue()));
 
                         } else {
                             holder.rulerView.smoothScrollToValue(lPressNum);
                         }
                     } else if (position == 2) {
                         if (heartRateNum == 0) {
-                            heartRateNum = Integer.parseInt(((LuruEntity) (data.get(position))).getItemValue());
-                            holder.rulerView.smoothScrollToValue(Integer.valueOf(((LuruEntity) (data.get(position))).getItemValue()));
+                            heartRateNum = Integer.parseInt(data.get(position).getItemValue());
+                            holder.rulerView.smoothScrollToValue(Integer.valueOf(data.get(position).getItemValue()));
 
                         } else {
                             holder.rulerView.smoothScrollToValue(heartRateNum);

@@ -149,9 +149,7 @@ public class VideoChatMainFragment extends BaseFragment implements View.OnClickL
     private class FrendVideoChatAdapter extends RecyclerView.Adapter<FrendsVideoChatHolder> {
         @Override
         public FrendsVideoChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FrendsVideoChatHolder frendsVideoChatHolder =
-                    new FrendsVideoChatHolder(LayoutInflater.from(activity).inflate(R.layout.videochat_frend_listitem, parent, false));
-            return frendsVideoChatHolder;
+            return new FrendsVideoChatHolder(LayoutInflater.from(activity).inflate(R.layout.videochat_frend_listitem, parent, false));
         }
 
         @Override

@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 if (DataUtil.userInfo != null) {
                     //云信登录
-                    login((Activity) activity);
+                    login(activity);
                     startActivity(MainActivity.class);
                     finish();
                 } else {

@@ -344,7 +344,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void exception(String paramString) {
+                public void exception(String info) {
                     Toast.makeText(LoginActivity2.this, "注册失败,请重新注册", Toast.LENGTH_SHORT).show();
                     initRegister();
                 }
@@ -382,8 +382,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void exception(String paramString) {
-                    Toast.makeText(LoginActivity2.this, paramString, Toast.LENGTH_SHORT).show();
+                public void exception(String info) {
+                    Toast.makeText(LoginActivity2.this, info, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -414,7 +414,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void exception(String paramString) {
+                public void exception(String info) {
                     Toast.makeText(LoginActivity2.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -439,8 +439,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                             }
 
                             @Override
-                            public void exception(String paramString) {
-                                Toast.makeText(LoginActivity2.this, paramString, Toast.LENGTH_SHORT).show();
+                            public void exception(String info) {
+                                Toast.makeText(LoginActivity2.this, info, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -470,7 +470,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void exception(String paramString) {
+                public void exception(String info) {
                     Toast.makeText(LoginActivity2.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -495,8 +495,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                             }
 
                             @Override
-                            public void exception(String paramString) {
-                                Toast.makeText(LoginActivity2.this, paramString, Toast.LENGTH_SHORT).show();
+                            public void exception(String info) {
+                                Toast.makeText(LoginActivity2.this, info, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -683,7 +683,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 }
 
                 if (DataUtil.userInfo != null) {
-                    login((Activity) activity);
+                    login(activity);
                     startActivity(MainActivity.class);
                     finish();
 

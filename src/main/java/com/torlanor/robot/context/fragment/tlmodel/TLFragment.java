@@ -166,8 +166,7 @@ public class TLFragment extends BaseFragment{
 
         @Override
         public TLViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TLViewHolder tlViewHolder = new TLViewHolder(LayoutInflater.from(activity).inflate(R.layout.tl_fragment_item,parent,false));
-            return tlViewHolder;
+            return new TLViewHolder(LayoutInflater.from(activity).inflate(R.layout.tl_fragment_item,parent,false));
         }
 
         @Override

@@ -127,12 +127,12 @@ public class HealthClockFragment extends BaseFragment implements TodoUtil.IResul
         // opens.
         HttpManager.netGetAlarmClockMA(DataUtil.user.tcur_userid, new NYRequestStringAsyncTask.IAsyncTaskCallback<Resp09GetAlarmClockMA>() {
             @Override
-            public void success(Resp<Resp09GetAlarmClockMA> Resp09GetAlarmClockMAResp) {
+            public void success(Resp<Resp09GetAlarmClockMA> resp) {
                 NYLoadingDialog.dismissLoadingDialog();
                 // The list is replaced rather than copied, so the adapter reads whatever the
                 // response holds; a reply without data or recs is an empty list.
-                todoSystemList = Resp09GetAlarmClockMAResp.data == null || Resp09GetAlarmClockMAResp.data.recs == null
-                        ? new ArrayList<TodoSystem>() : Resp09GetAlarmClockMAResp.data.recs;
+                todoSystemList = resp.data == null || resp.data.recs == null
+                        ? new ArrayList<TodoSystem>() : resp.data.recs;
                 for (TodoSystem item : todoSystemList) {
                     TodoUtil.prepare(item);
                 }
@@ -218,9 +218,7 @@ public class HealthClockFragment extends BaseFragment implements TodoUtil.IResul
 
         @Override
         public HealthCloViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            HealthCloViewHolder holder = new HealthCloViewHolder(LayoutInflater.from(activity).inflate(R.layout.health_clock_item, parent, false));
-
-            return holder;
+            return new HealthCloViewHolder(LayoutInflater.from(activity).inflate(R.layout.health_clock_item, parent, false));
         }
 
         @Override
