@@ -19,7 +19,7 @@ import android.widget.TimePicker;
 import com.dorvator.robot.R;
 import com.google.gson.JsonArray;
 import com.torlanor.robot.context.main.MainActivity;
-import com.torlanor.robot.dbhelper.DBHelpe;
+import com.torlanor.robot.dbhelper.DBHelper;
 import com.torlanor.robot.dbhelper.entity.BeanAlarmDateTime;
 import com.torlanor.robot.dbhelper.entity.TodoTwo;
 import com.torlanor.robot.notification.TodoNotificationHandler;
@@ -102,7 +102,7 @@ public class AlarmsTest {
     @Test
     public void backendAlarmsAreStoredScheduledRingAndFollowChanges() throws Exception {
         AppStart.waitFor(() -> alarms().getScheduledAlarms().size() == 7);
-        assertEquals(2, new DBHelpe(main).getTodoSysteDao().queryForAll().size());
+        assertEquals(2, new DBHelper(main).getTodoSystemDao().queryForAll().size());
         assertTrue(times().contains(at("2030-01-01 08:30")));
         assertTrue(times().contains(at("2030-01-03 19:00")));
 
@@ -127,7 +127,7 @@ public class AlarmsTest {
         new TodoUtil(main).getAlarmClockMA(false, null);
         long moved = at("2030-01-01 09:15");
         AppStart.waitFor(() -> times().size() == 1 && times().contains(moved) && TodoUtil.listAlarmDateTimeDto.size() == 1);
-        assertEquals("[\"09:15\"]", new DBHelpe(main).getTodoSysteDao().queryForAll().get(0).times);
+        assertEquals("[\"09:15\"]", new DBHelper(main).getTodoSystemDao().queryForAll().get(0).times);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class AlarmsTest {
         main.findViewById(R.id.textView_sumbit).performClick();
         assertEquals("操作成功", Screens.toast());
         main.findViewById(R.id.textView_sumbit).performClick();
-        List<TodoTwo> saved = new DBHelpe(main).getTodoTwoDao().queryForAll();
+        List<TodoTwo> saved = new DBHelper(main).getTodoTwoDao().queryForAll();
         assertEquals(1, saved.size());
         assertEquals("2", saved.get(0).getCycle());
         assertEquals("23:58,23:58", saved.get(0).getReminder());
@@ -222,7 +222,7 @@ public class AlarmsTest {
         ViewGroup rows = main.findViewById(R.id.listview);
         rows.getChildAt(0).findViewById(R.id.relativeLayout_todo).performClick();
         assertEquals(7, alarms().getScheduledAlarms().size());
-        assertEquals(0, new DBHelpe(main).getTodoTwoDao().queryForAll().size());
+        assertEquals(0, new DBHelper(main).getTodoTwoDao().queryForAll().size());
     }
 
     @Test
@@ -234,7 +234,7 @@ public class AlarmsTest {
         stored.setCycle("2");
         stored.setReminder("");
         stored.setOpen(true);
-        new DBHelpe(main).getTodoTwoDao().create(stored);
+        new DBHelper(main).getTodoTwoDao().create(stored);
         Bundle args = new Bundle();
         args.putSerializable("todoItem", stored);
         TodoSaveFragment edit = new TodoSaveFragment();
@@ -245,7 +245,7 @@ public class AlarmsTest {
         assertEquals("2030-4-1", ((TextView) main.findViewById(R.id.textView_endDate)).getText().toString());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.linearLayout_date1)).getChildCount());
         main.findViewById(R.id.textView_sumbit).performClick();
-        TodoTwo saved = new DBHelpe(main).getTodoTwoDao().queryForAll().get(0);
+        TodoTwo saved = new DBHelper(main).getTodoTwoDao().queryForAll().get(0);
         assertEquals("2", saved.getCycle());
         assertEquals("2030-03-07", saved.getStartDate());
     }

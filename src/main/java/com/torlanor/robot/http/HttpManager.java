@@ -55,7 +55,7 @@ public class HttpManager {
      * @param ctlsid   ctlsid
      * @param filepath 保存路径
      */
-    public static void netGetFile(String fileid, String loginid, String ctlsid, String filepath, NYGetDowaloadAsyncTask.IAsyncTaskCallback callBack) {
+    public static void netGetFile(String fileid, String loginid, String ctlsid, String filepath, NYGetDownloadAsyncTask.IAsyncTaskCallback callBack) {
         // 在文件地址后拼接参数：fileid、loginid、machineid、ctlsid
         StringBuffer sf = new StringBuffer("https://service.carebot.example/");
         sf.append("api/Files/GetFile");
@@ -64,7 +64,7 @@ public class HttpManager {
         sf.append("&machineid=MA");
         sf.append("&ctlsid=").append(ctlsid);
 
-        new NYGetDowaloadAsyncTask(sf.toString(),
+        new NYGetDownloadAsyncTask(sf.toString(),
                 null, filepath, callBack).execute();
     }
 
@@ -618,7 +618,7 @@ public class HttpManager {
             phoneinfo.put("providersname", TelephonyUtil.getProvidersName(imsi));
         }
         phoneinfo.put("network", TelephonyUtil.getAPNType(activity));
-        phoneinfo.put("isroot", bcs(TelephonyUtil.getRootAhth()));  // bcs 转中文
+        phoneinfo.put("isroot", booleanToChinese(TelephonyUtil.getRootAuth()));  // 转中文
 
         phoneinfo.put("screendirection", TelephonyUtil.isScreenOriatationPortrait(activity));
 
@@ -668,7 +668,7 @@ public class HttpManager {
     }
 
     // boolean 转中文
-    public static String bcs(boolean is) {
+    public static String booleanToChinese(boolean is) {
         return is ? "是" : "否";
     }
 

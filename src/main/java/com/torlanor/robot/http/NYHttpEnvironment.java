@@ -1,6 +1,6 @@
 package com.torlanor.robot.http;
 
-import com.torlanor.robot.http.util.ENYRequestTypeMothed;
+import com.torlanor.robot.http.util.ENYRequestTypeMethod;
 
 /**
  * @description 网络请求 环境变量
@@ -8,7 +8,7 @@ import com.torlanor.robot.http.util.ENYRequestTypeMothed;
 public class NYHttpEnvironment {
 
 
-    public static final ENYRequestTypeMothed requestTypeMethod = ENYRequestTypeMothed.POST;
+    public static final ENYRequestTypeMethod requestTypeMethod = ENYRequestTypeMethod.POST;
 
     public static final String charsetName = "UTF-8";
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.j256.ormlite.dao.Dao;
 import com.dorvator.robot.R;
-import com.torlanor.robot.dbhelper.DBHelpe;
+import com.torlanor.robot.dbhelper.DBHelper;
 import com.torlanor.robot.dbhelper.entity.TodoSystem;
 import com.torlanor.robot.dbhelper.entity.TodoTwo;
 import com.torlanor.robot.notification.TodoNotificationHandler;
@@ -27,7 +27,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 	private View view;
 	private NYNoScrollListView mListView;
 	private Context mContext;
-	private DBHelpe dbhelpe;
+	private DBHelper dbhelpe;
 
 	private Dao<TodoTwo, Integer> todoDao;
 	private List<TodoTwo> todoList;
@@ -46,7 +46,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 		// query, so it must run first.
 		view = inflater.inflate(R.layout.fragment_todo_delete_view, container, false);
 		mContext = getActivity();
-		dbhelpe = new DBHelpe(mContext);
+		dbhelpe = new DBHelper(mContext);
 		initView(view);
 		querData();
 		querSystemData();
@@ -64,7 +64,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 			// If either DAO lookup throws, the exception is only printed and the DAO stays null,
 			// so the next query fails with a NullPointerException.
 			todoDao = dbhelpe.getTodoTwoDao();
-			todoSystemDao = dbhelpe.getTodoSysteDao();
+			todoSystemDao = dbhelpe.getTodoSystemDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.dorvator.robot.R;
-import com.torlanor.robot.dbhelper.DBHelpe;
+import com.torlanor.robot.dbhelper.DBHelper;
 import com.torlanor.robot.dbhelper.entity.TodoTwo;
 import com.torlanor.robot.notification.TodoNotificationHandler;
 import com.torlanor.robot.utils.NYAlertDialogUtil;
@@ -304,7 +304,7 @@ public class TodoSaveFragment extends Fragment
 				// "08:05,12:30". The trailing comma from the loop is cut off, and an empty list
 				// stores "".
 				_todoTwo.setReminder(reminderStr.length() > 0 ? reminderStr.substring(0, reminderStr.length() - 1) : "");
-				DBHelpe helpe = new DBHelpe(activity);
+				DBHelper helpe = new DBHelper(activity);
 				try
 				{
 					Dao<TodoTwo, Integer> todoTwoDao = helpe.getTodoTwoDao();

@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.Dao;
-import com.torlanor.robot.dbhelper.DBHelpe;
+import com.torlanor.robot.dbhelper.DBHelper;
 import com.torlanor.robot.dbhelper.entity.BeanAlarmDateTime;
 import com.torlanor.robot.dbhelper.entity.TodoSystem;
 import com.torlanor.robot.http.HttpManager;
-import com.torlanor.robot.http.NYGetDowaloadAsyncTask;
+import com.torlanor.robot.http.NYGetDownloadAsyncTask;
 import com.torlanor.robot.http.request.Head;
 import com.torlanor.robot.http.response.Resp;
 import com.torlanor.robot.http.response.Resp09GetAlarmClockMA;
@@ -40,7 +40,7 @@ import java.util.List;
 public class TodoUtil {
 
     private Context context;
-    private DBHelpe dbhelpe;
+    private DBHelper dbhelpe;
     private Dao<TodoSystem, Integer> todoSystemDao;
     List<TodoSystem> todoList;
 
@@ -68,9 +68,9 @@ public class TodoUtil {
 
     public TodoUtil(Context context) {
         this.context = context;
-        dbhelpe = new DBHelpe(context);
+        dbhelpe = new DBHelper(context);
         try {
-            todoSystemDao = dbhelpe.getTodoSysteDao();
+            todoSystemDao = dbhelpe.getTodoSystemDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class TodoUtil {
         return todoSystemList;
     }
 
-    public DBHelpe getDbhelpe() {
+    public DBHelper getDbhelpe() {
         return dbhelpe;
     }
 
@@ -412,7 +412,7 @@ public class TodoUtil {
     }
 
     public void getFile(final TodoSystem item, String filepath) {
-        HttpManager.netGetFile(item.fileid, DataUtil.user.tcur_userid, Head.ctlsid, filepath, new NYGetDowaloadAsyncTask.IAsyncTaskCallback() {
+        HttpManager.netGetFile(item.fileid, DataUtil.user.tcur_userid, Head.ctlsid, filepath, new NYGetDownloadAsyncTask.IAsyncTaskCallback() {
             @Override
             public void result(boolean b) {
                 if (b) {

@@ -66,10 +66,10 @@ public class CommUtil {
     public static String getVersion(Context context) {
         String versionName = "";
 
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         PackageInfo info = null;
         try {
-            info = localPackageManager.getPackageInfo(context.getPackageName(), 0);
+            info = packageManager.getPackageInfo(context.getPackageName(), 0);
             versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

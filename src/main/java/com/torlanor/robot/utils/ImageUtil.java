@@ -172,9 +172,9 @@ public class ImageUtil {
         int be = 0;
         // 下面开始计算bitmap的压缩比
         if (w > h && w > maxWidth) {
-            be = (int) (w / maxWidth);
+            be = w / maxWidth;
         } else if (h > w && h > maxHeight) {
-            be = (int) (h / maxHeight);
+            be = h / maxHeight;
         }
         if (be <= 0)
             be = 1;
@@ -184,7 +184,6 @@ public class ImageUtil {
         opts.inInputShareable = true;
         // 加载图片
         Bitmap bm = BitmapFactory.decodeFile(path, opts);
-        File file = getZipFile(path, bm);
-        return file;
+        return getZipFile(path, bm);
     }
 }

@@ -101,7 +101,7 @@ public class TelephonyUtil {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getTypeName();
     }
 
-    public static boolean getRootAhth() {
+    public static boolean getRootAuth() {
         return new File("/system/bin/su").exists() || new File("/system/xbin/su").exists();
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.dorvator.robot.R;
-import com.torlanor.robot.dbhelper.DBHelpe;
+import com.torlanor.robot.dbhelper.DBHelper;
 import com.torlanor.robot.dbhelper.entity.UserInfo;
 
 import java.sql.SQLException;
@@ -32,7 +32,7 @@ public class DialogView extends Dialog implements View.OnClickListener,AdapterVi
 	private String strName, strPwd;
 	UserInfo userinfo;
 	List<UserInfo> userList;
-	private DBHelpe dbhelpe;
+	private DBHelper dbhelpe;
 	private Dao<UserInfo, Integer> userDao;
 	private int result;
 
@@ -56,7 +56,7 @@ public class DialogView extends Dialog implements View.OnClickListener,AdapterVi
 		ed_personid.setOnClickListener(this);
 		tv_submit=(TextView)findViewById(R.id.tv_submit);
 		tv_submit.setOnClickListener(this);
-        dbhelpe = new DBHelpe(mContext);
+        dbhelpe = new DBHelper(mContext);
 		try {
 			userDao = dbhelpe.getUserInfoDao();
 			// Loads every user. On SQLException userList stays null and the adapter gets null.

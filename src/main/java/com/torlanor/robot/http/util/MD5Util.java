@@ -7,7 +7,7 @@ public class MD5Util {
 	/**
 	 * 返回字符串的md5值
 	 */
-	public String md5(String response) {
-		return MD5.getStringMD5(response);
+	public String md5(String text) {
+		return MD5.getStringMD5(text);
 	}
 }

@@ -34,8 +34,7 @@ public class NYRequestWebStringAsyncTask<T> extends
 
 	@Override
 	protected String doInBackground(Void... arg0) {
-		String str = NYURLConnGetUtil.requestStr(serviceUrl);
-		return str;
+		return NYURLConnGetUtil.requestStr(serviceUrl);
 
 	}
 

@@ -17,7 +17,6 @@ public class NetWorkUtil {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null;
-		return isConnected;
+		return activeNetwork != null;
 	}
 }

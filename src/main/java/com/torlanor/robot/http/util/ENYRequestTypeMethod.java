@@ -3,7 +3,7 @@ package com.torlanor.robot.http.util;
 /**
  * URL连接请求类型 枚举类
  */
-public enum ENYRequestTypeMothed {
+public enum ENYRequestTypeMethod {
 
 	/**
 	 * post 请求
@@ -20,7 +20,7 @@ public enum ENYRequestTypeMothed {
 	 */
 	private String value ="";
 
-	ENYRequestTypeMothed(String value) {
+	ENYRequestTypeMethod(String value) {
 		this.value = value;
 	}
 

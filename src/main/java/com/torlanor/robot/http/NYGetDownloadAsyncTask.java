@@ -9,13 +9,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
-public class NYGetDowaloadAsyncTask extends AsyncTask<Void, Void, Boolean> {
+public class NYGetDownloadAsyncTask extends AsyncTask<Void, Void, Boolean> {
     private String serviceUrl;
     private HashMap<String, String> heads;
     private String filepath;
     private IAsyncTaskCallback callBack;
 
-    public NYGetDowaloadAsyncTask(String serviceUrl, HashMap<String, String> heads, String filepath, IAsyncTaskCallback callBack) {
+    public NYGetDownloadAsyncTask(String serviceUrl, HashMap<String, String> heads, String filepath, IAsyncTaskCallback callBack) {
         this.serviceUrl = serviceUrl;
         this.heads = heads;
         this.filepath = filepath;

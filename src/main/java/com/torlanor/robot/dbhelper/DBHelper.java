@@ -22,7 +22,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DBHelpe extends OrmLiteSqliteOpenHelper {
+public class DBHelper extends OrmLiteSqliteOpenHelper {
     /**
      * 数据库名称
      */
@@ -31,7 +31,7 @@ public class DBHelpe extends OrmLiteSqliteOpenHelper {
     /**
      * 数据库版本
      */
-    private final static int VWESION = 2;
+    private final static int VERSION = 2;
 
     private Dao<Friend, Integer> friendDao = null;
 
@@ -49,8 +49,8 @@ public class DBHelpe extends OrmLiteSqliteOpenHelper {
 
     private Dao<BeanAlarmDateTime, Integer> beanAlarmDateTimeDao = null;
 
-    public DBHelpe(Context context) {
-        super(context, DATANAME_BASE, null, VWESION, R.raw.ormlite_config);
+    public DBHelper(Context context) {
+        super(context, DATANAME_BASE, null, VERSION, R.raw.ormlite_config);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DBHelpe extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(conn, BeanAlarmDateTime.class);
         } catch (SQLException e) {
             e.printStackTrace();
-            Log.e(DBHelpe.class.getName(), "创建数据库失", e);
+            Log.e(DBHelper.class.getName(), "创建数据库失", e);
         }
     }
 
@@ -91,7 +91,7 @@ public class DBHelpe extends OrmLiteSqliteOpenHelper {
             onCreate(db);
         } catch (SQLException e) {
             e.printStackTrace();
-            Log.e(DBHelpe.class.getName(), "更新数据库失败", e);
+            Log.e(DBHelper.class.getName(), "更新数据库失败", e);
         }
     }
 
@@ -149,7 +149,7 @@ public class DBHelpe extends OrmLiteSqliteOpenHelper {
         return todoTwoDao;
     }
 
-    public Dao<TodoSystem, Integer> getTodoSysteDao() throws SQLException {
+    public Dao<TodoSystem, Integer> getTodoSystemDao() throws SQLException {
         if (todoSystemDao == null) {
             todoSystemDao = getDao(TodoSystem.class);
         }
@@ -212,7 +212,7 @@ public class DBHelpe extends OrmLiteSqliteOpenHelper {
     /************************** 系统推送的待办 **********************/
     public void deleteBySystemId(int position) {
         try {
-            todoSystemDao = getTodoSysteDao();
+            todoSystemDao = getTodoSystemDao();
             List<TodoSystem> listSystem = todoSystemDao.queryForAll();
             if (listSystem.size() > 0) {
                 todoSystemDao.deleteById(listSystem.get(position).getId());
@@ -227,7 +227,7 @@ public class DBHelpe extends OrmLiteSqliteOpenHelper {
      */
     public void deleteSystemByAll() {
         try {
-            todoSystemDao = getTodoSysteDao();
+            todoSystemDao = getTodoSystemDao();
 
             List<TodoSystem> list = todoSystemDao.queryForAll();
             List<Integer> ids = new ArrayList<Integer>();
