@@ -23,7 +23,7 @@ import com.torlanor.robot.dbhelper.DBHelper;
 import com.torlanor.robot.dbhelper.entity.BeanAlarmDateTime;
 import com.torlanor.robot.dbhelper.entity.TodoTwo;
 import com.torlanor.robot.notification.TodoNotificationHandler;
-import com.torlanor.robot.todoclock.AlarmContoller;
+import com.torlanor.robot.todoclock.AlarmController;
 import com.torlanor.robot.todoclock.AlarmService;
 import com.torlanor.robot.todoclock.TodoAlarmActivity;
 import com.torlanor.robot.todoclock.TodoSaveFragment;
@@ -59,7 +59,7 @@ public class AlarmsTest {
         Backend.start();
         Backend.reset();
         // The singletons keep the first context they are given; each test starts from a fresh app.
-        Field instance = AlarmContoller.class.getDeclaredField("instance");
+        Field instance = AlarmController.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         TodoNotificationHandler.todoNotificationHandler = null;

@@ -15,7 +15,7 @@ import com.dorvator.robot.R;
 import com.torlanor.robot.jpush.DownLoadService;
 import com.torlanor.robot.jpush.FileInfo;
 import com.torlanor.robot.jpush.JpushWebActivity;
-import com.torlanor.robot.jpush.NotifiMannager;
+import com.torlanor.robot.jpush.NotifiManager;
 import com.torlanor.robot.jpush.ResumDialogActivity;
 
 import org.junit.Before;
@@ -75,7 +75,7 @@ public class PushAndUpdateTest {
     }
 
     private String progressShown() {
-        View notification = NotifiMannager.remoteViews.apply(app, null);
+        View notification = NotifiManager.remoteViews.apply(app, null);
         return ((TextView) notification.findViewById(R.id.pre_percent)).getText().toString();
     }
 
@@ -91,17 +91,17 @@ public class PushAndUpdateTest {
     @Test
     public void pausedDownloadResumesToTheSameFile() throws Exception {
         ServiceController<DownLoadService> service = startDownload();
-        AppStart.waitFor(() -> !progressShown().isEmpty() && NotifiMannager.remoteViews != null
+        AppStart.waitFor(() -> !progressShown().isEmpty() && NotifiManager.remoteViews != null
                 && Backend.requests.stream().filter(r -> r.contains("robot_apk")).count() >= 4);
-        app.sendBroadcast(new Intent(NotifiMannager.ACTION_BUTTON).putExtra(NotifiMannager.INTENT_BUTTONID_TAG, 1));
+        app.sendBroadcast(new Intent(NotifiManager.ACTION_BUTTON).putExtra(NotifiManager.INTENT_BUTTONID_TAG, 1));
         AppStart.idle();
-        assertTrue(NotifiMannager.isPouse);
+        assertTrue(NotifiManager.isPouse);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         Thread.sleep(500);
         AppStart.idle();
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
 
-        app.sendBroadcast(new Intent(NotifiMannager.ACTION_BUTTON).putExtra(NotifiMannager.INTENT_BUTTONID_TAG, 1));
+        app.sendBroadcast(new Intent(NotifiManager.ACTION_BUTTON).putExtra(NotifiManager.INTENT_BUTTONID_TAG, 1));
         AppStart.idle();
         Intent resume = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadService.START, resume.getAction());

@@ -56,7 +56,7 @@ public class DownLoadService extends Service implements DownLoadTask.Listener {
     @Override
     public void onCreate() {
         super.onCreate();
-        NotifiMannager.registerReceiver(getApplicationContext());
+        NotifiManager.registerReceiver(getApplicationContext());
         Download_PATH = PathUtil.initFilePath(getApplicationContext(), "upApk");
     }
 
@@ -66,7 +66,7 @@ public class DownLoadService extends Service implements DownLoadTask.Listener {
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals(START)) {
-                    NotifiMannager.openDownLoadNotify(getApplicationContext());
+                    NotifiManager.openDownLoadNotify(getApplicationContext());
                     Log.i("AAA", "下载服务启动了");
                     fileInfo = (FileInfo) intent.getSerializableExtra("fileinfo");
                     DownloadThread mThread = new DownloadThread(fileInfo);
@@ -88,7 +88,7 @@ public class DownLoadService extends Service implements DownLoadTask.Listener {
 
     @Override
     public void sendProgress(float pros) {
-        NotifiMannager.setDownloadProgress((int) (pros));
+        NotifiManager.setDownloadProgress((int) (pros));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DownLoadService extends Service implements DownLoadTask.Listener {
             pf.renameTo(new File(path));
         }
         showLog("已经完成，path=" + path);
-        NotifiMannager.cleanNotification();
+        NotifiManager.cleanNotification();
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setDataAndType(Uri.parse("file://" + path),
@@ -171,7 +171,7 @@ public class DownLoadService extends Service implements DownLoadTask.Listener {
     @Override
     public void onDestroy() {
         Log.i("AAA", "DownLoadService,--onDestroy");
-        NotifiMannager.unRegisterReceiver(getApplicationContext());
+        NotifiManager.unRegisterReceiver(getApplicationContext());
         super.onDestroy();
     }
 

@@ -10,22 +10,22 @@ public class NotifiBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals(NotifiMannager.ACTION_BUTTON)) {
+        if (action.equals(NotifiManager.ACTION_BUTTON)) {
             Log.i("AAAA", "ACTION_BUTTON");
-            int buttonId = intent.getIntExtra(NotifiMannager.INTENT_BUTTONID_TAG, 0);
+            int buttonId = intent.getIntExtra(NotifiManager.INTENT_BUTTONID_TAG, 0);
             switch (buttonId) {
-                case NotifiMannager.BUTTON_POUSE:
+                case NotifiManager.BUTTON_POUSE:
                     if (DownLoadService.fileInfo != null) {
-                        if (NotifiMannager.isPouse) {
+                        if (NotifiManager.isPouse) {
                             //继续下载
-                            NotifiMannager.resumeDown();
+                            NotifiManager.resumeDown();
                             Intent serveice = new Intent(context, DownLoadService.class);
                             serveice.setAction("DOWNLOAD_START");
                             serveice.putExtra("fileinfo", DownLoadService.fileInfo);
                             context.startService(serveice);
                         } else {
                             //暂停下载
-                            NotifiMannager.pouseDown();
+                            NotifiManager.pouseDown();
                             Intent intent2 = new Intent(context, DownLoadService.class);
                             intent2.setAction("DOWNLOAD_STOP");
                             intent2.putExtra("fileinfo", DownLoadService.fileInfo);
@@ -37,7 +37,7 @@ public class NotifiBroadcastReceiver extends BroadcastReceiver {
                     break;
             }
         }
-        if (action.equals(NotifiMannager.ACTION_DEL)) {
+        if (action.equals(NotifiManager.ACTION_DEL)) {
             Log.i("AAA", "下载被删除了");
         }
     }

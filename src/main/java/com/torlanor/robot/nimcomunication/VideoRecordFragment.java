@@ -66,7 +66,7 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
         }
 
         public void updateUiProgress(long cur,long total){
-            customProgressView.invalidateCurren(cur,total);
+            customProgressView.invalidateCurrent(cur,total);
         }
         public void dismissLoading(){
             if(mDialog!=null)
@@ -115,7 +115,7 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        IMMessage message = MessageBuilder.createVideoMessage(account, SessionTypeEnum.P2P, movieRV.getmVecordFile(),
+                        IMMessage message = MessageBuilder.createVideoMessage(account, SessionTypeEnum.P2P, movieRV.getRecordFile(),
                                 movieRV.getDuration(), movieRV.getmWidth(), movieRV.getmHeight(), null);
                         // The send is asynchronous; the dialog is shown right after, and progress
                         // arrives through onEvent.
@@ -140,7 +140,7 @@ public class VideoRecordFragment extends BaseFragment implements Observer<Attach
                     public void onClick(DialogInterface dialog, int which) {
                         // Re-recording throws away the current file; the next record call starts
                         // over.
-                        movieRV.getmVecordFile().delete();
+                        movieRV.getRecordFile().delete();
                         dialog.dismiss();
                     }
                 });

@@ -117,18 +117,16 @@ public class TodoNotificationHandler {
         intent.putExtra(TodoConstants.TODO_CONTENT,todo.getProName());
         intent.putExtra(TodoConstants.TODO_ID,todo.getId());
         intent.putExtra(TodoConstants.REPEAT_NEXT_TIME,nextRepeatTime);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, todo.getId(), intent,
+        return PendingIntent.getBroadcast(context, todo.getId(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
     public PendingIntent getOperation(String content,int pkId,long nextRepeatTime){
         Intent intent = new Intent(TodoConstants.TODO_NOTIFY_ACTION);
         intent.putExtra(TodoConstants.TODO_CONTENT,content);
         intent.putExtra(TodoConstants.TODO_ID,pkId);
         intent.putExtra(TodoConstants.REPEAT_NEXT_TIME,nextRepeatTime);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pkId, intent,
+        return PendingIntent.getBroadcast(context, pkId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
 
 }

@@ -29,7 +29,6 @@ import java.util.List;
  */
 public class AlarmService extends Service {
     private AlarmManager manager;
-    private AlarmManager manager1;
     private List<TodoSystem> todoSystemList = new ArrayList<>();
     private TodoUtil todoUtil;
     private Handler mHandler;

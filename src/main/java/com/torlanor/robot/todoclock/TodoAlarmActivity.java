@@ -51,7 +51,7 @@ public class TodoAlarmActivity extends Activity {
     private String sAlertContent = "";
     private String sFilePath;
 
-    private Handler mHander = new Handler(new Handler.Callback() {
+    private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -108,7 +108,7 @@ public class TodoAlarmActivity extends Activity {
         // otherwise the built-in ring loops with a visible countdown.
         if (!TextUtils.isEmpty(sFilePath)) {
             Log.v("todoAlarm", "进入播放语音");
-            mHander.sendEmptyMessage(LOOP);
+            mHandler.sendEmptyMessage(LOOP);
             layout_time.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(sAlertContent)) {
             SpeechUtil.startSpeech(sAlertContent, this);
@@ -163,7 +163,7 @@ public class TodoAlarmActivity extends Activity {
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        mHander.sendEmptyMessage(LOOP);
+                        mHandler.sendEmptyMessage(LOOP);
                     }
                 });
             } catch (Exception e) {
@@ -194,9 +194,9 @@ public class TodoAlarmActivity extends Activity {
                 // The countdown ticks once per second from 30. At 0 it posts CLOSE and cancels
                 // itself.
                 if (index > 0) {
-                    mHander.sendEmptyMessage(INTIME);
+                    mHandler.sendEmptyMessage(INTIME);
                 } else {
-                    mHander.sendEmptyMessage(CLOSE);
+                    mHandler.sendEmptyMessage(CLOSE);
                     mTimer.cancel();
                 }
                 index--;

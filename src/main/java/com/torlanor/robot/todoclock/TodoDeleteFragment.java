@@ -27,7 +27,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 	private View view;
 	private NYNoScrollListView mListView;
 	private Context mContext;
-	private DBHelper dbhelpe;
+	private DBHelper dbHelper;
 
 	private Dao<TodoTwo, Integer> todoDao;
 	private List<TodoTwo> todoList;
@@ -36,20 +36,20 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 	private Dao<TodoSystem, Integer> todoSystemDao;
 	private List<TodoSystem> todoSystemList;
 
-	private TodoSystemDaleteAdapter mAdapterSystem;
+	private TodoSystemDeleteAdapter mAdapterSystem;
 	private NYNoScrollListView system_listview;
 	private ImageView imgage_delete, imageview_system_delete;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The order below matters: initView fetches the two DAOs that querData and querSystemData
+		// The order below matters: initView fetches the two DAOs that queryData and querySystemData
 		// query, so it must run first.
 		view = inflater.inflate(R.layout.fragment_todo_delete_view, container, false);
 		mContext = getActivity();
-		dbhelpe = new DBHelper(mContext);
+		dbHelper = new DBHelper(mContext);
 		initView(view);
-		querData();
-		querSystemData();
+		queryData();
+		querySystemData();
 		return view;
 	}
 
@@ -63,8 +63,8 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 		try {
 			// If either DAO lookup throws, the exception is only printed and the DAO stays null,
 			// so the next query fails with a NullPointerException.
-			todoDao = dbhelpe.getTodoTwoDao();
-			todoSystemDao = dbhelpe.getTodoSystemDao();
+			todoDao = dbHelper.getTodoTwoDao();
+			todoSystemDao = dbHelper.getTodoSystemDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -73,7 +73,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 	/**
 	 * 查询数据，填充ListView
 	 */
-	public void querData() {
+	public void queryData() {
 		try {
 			todoList = todoDao.queryBuilder().query();
 			// No adapter is attached when the table is empty, which leaves mAdapter null; the
@@ -90,11 +90,11 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 	/**
 	 * 拿到系统的ToDo
 	 */
-	public void querSystemData() {
+	public void querySystemData() {
 		try {
 			todoSystemList = todoSystemDao.queryBuilder().query();
 			if (null != todoSystemList && todoSystemList.size() > 0) {
-				mAdapterSystem = new TodoSystemDaleteAdapter(mContext, todoSystemList);
+				mAdapterSystem = new TodoSystemDeleteAdapter(mContext, todoSystemList);
 				system_listview.setAdapter(mAdapterSystem);
 			}
 		} catch (SQLException e) {
@@ -114,7 +114,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 			for (TodoTwo todo : todoList) {
 				TodoNotificationHandler.getInstance(mContext).cancelEventNotification(todo.getId());
 			}
-			dbhelpe.deleteByAll();
+			dbHelper.deleteByAll();
 			// The adapter holds this same list object, so clearing it here is what empties the
 			// rows on screen.
 			todoList.clear();
@@ -129,7 +129,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 			break;
 		// 一键删除系统提醒的ToDo
 		case R.id.imageview_system_delete:
-			dbhelpe.deleteSystemByAll();
+			dbHelper.deleteSystemByAll();
 			todoSystemList.clear();
 			if (mAdapterSystem != null) {
 				mAdapterSystem.notifyDataSetChanged();
@@ -144,11 +144,11 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
-	public class TodoSystemDaleteAdapter extends BaseAdapter {
+	public class TodoSystemDeleteAdapter extends BaseAdapter {
 		private List<TodoSystem> list;
 		private Context mContext;
 
-		public TodoSystemDaleteAdapter(Context context, List<TodoSystem> list) {
+		public TodoSystemDeleteAdapter(Context context, List<TodoSystem> list) {
 			this.mContext = context;
 			this.list = list;
 		}
@@ -206,7 +206,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 			mviewHolder.relativeLayout_todo.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dbhelpe.deleteBySystemId(position);
+					dbHelper.deleteBySystemId(position);
 					// The row is removed by position, and the list size is what getCount returns,
 					// so the list and the screen stay the same length.
 					todoSystemList.remove(position);
@@ -281,7 +281,7 @@ public class TodoDeleteFragment extends Fragment implements View.OnClickListener
 					// As with the system list, the position is passed to the database delete, and
 					// the in-memory entry is then removed at that same index.
 					TodoNotificationHandler.getInstance(mContext).cancelEventNotification(todo.getId());
-					dbhelpe.deleteById(position);
+					dbHelper.deleteById(position);
 					todoList.remove(position);
 					mAdapter.notifyDataSetChanged();
 				}

@@ -40,7 +40,7 @@ import java.util.List;
 public class TodoUtil {
 
     private Context context;
-    private DBHelper dbhelpe;
+    private DBHelper dbHelper;
     private Dao<TodoSystem, Integer> todoSystemDao;
     List<TodoSystem> todoList;
 
@@ -56,7 +56,7 @@ public class TodoUtil {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
                 listAlarmDateTimeDto.clear();
-                // The list is replaced rather than filled, so delAlermClock later cancels exactly
+                // The list is replaced rather than filled, so delAlarmClock later cancels exactly
                 // the alarms set by the last sync.
                 listAlarmDateTimeDto = (List<BeanAlarmDateTime>) msg.obj;
                 Log.i("WHF", listAlarmDateTimeDto.size() + "");
@@ -68,15 +68,15 @@ public class TodoUtil {
 
     public TodoUtil(Context context) {
         this.context = context;
-        dbhelpe = new DBHelper(context);
+        dbHelper = new DBHelper(context);
         try {
-            todoSystemDao = dbhelpe.getTodoSystemDao();
+            todoSystemDao = dbHelper.getTodoSystemDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public List<TodoSystem> querSystemData(){
+    public List<TodoSystem> querySystemData(){
         List<TodoSystem> todoSystemList = null;
         try {
             todoSystemList = todoSystemDao.queryForAll();
@@ -89,8 +89,8 @@ public class TodoUtil {
         return todoSystemList;
     }
 
-    public DBHelper getDbhelpe() {
-        return dbhelpe;
+    public DBHelper getDbHelper() {
+        return dbHelper;
     }
 
     /**
@@ -274,7 +274,7 @@ public class TodoUtil {
                 }
                 try {
                     if (resp != null && resp.data != null) {
-                        List<TodoSystem> todoSystemList = querSystemData();
+                        List<TodoSystem> todoSystemList = querySystemData();
                         if (resp.data.recs != null && resp.data.recs.size() > 0) {
                             todoList = resp.data.recs;
                             for (TodoSystem item : resp.data.recs) {
@@ -331,7 +331,7 @@ public class TodoUtil {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        List<TodoSystem> todoSystemList = querSystemData();
+                        List<TodoSystem> todoSystemList = querySystemData();
                         for (TodoSystem item : todoSystemList) {
                             // Audio is fetched only when a file id is set and the file is not yet
                             // on disk.
@@ -374,7 +374,7 @@ public class TodoUtil {
      * 取消当前已设置的所有闹钟
      *
      */
-    public static void delAlermClock(final Activity activity) {
+    public static void delAlarmClock(final Activity activity) {
         // Cancelling needs only a PendingIntent with the same request code and target class,
         // because extras do not take part in matching. It reads the shared static list, so it
         // cancels the alarms from the last completed sync.
@@ -397,7 +397,7 @@ public class TodoUtil {
     }
 
     public void deleteSystemByAll() {
-        dbhelpe.deleteSystemByAll();
+        dbHelper.deleteSystemByAll();
     }
 
     public void setServiceClock(BeanAlarmDateTime bean) {

@@ -25,7 +25,7 @@ public class CustomProgressView extends View implements View.OnClickListener
 	private int inColor = 0XFF889977;
 	private int outColor = 0XFF223311;
 
-	private float strockWidth;
+	private float strokeWidth;
 	private float cX;
 	private float cY;
 	private RectF outRectF;
@@ -65,7 +65,7 @@ public class CustomProgressView extends View implements View.OnClickListener
 			inColor = typedArray.getColor(1, inColor);
 			outColor = typedArray.getColor(2, outColor);
 			fontSize = typedArray.getDimension(0, fontSize);
-			strockWidth = typedArray.getDimension(3, strockWidth);
+			strokeWidth = typedArray.getDimension(3, strokeWidth);
 
 		}
 		setOnClickListener(this);
@@ -81,7 +81,7 @@ public class CustomProgressView extends View implements View.OnClickListener
 		inRingPaint.setAntiAlias(true);
 		inRingPaint.setDither(true);
 		inRingPaint.setStyle(Paint.Style.STROKE);
-		inRingPaint.setStrokeWidth(strockWidth);
+		inRingPaint.setStrokeWidth(strokeWidth);
 
 		outRingPaint = new Paint();
 		outRingPaint.setColor(outColor);
@@ -89,7 +89,7 @@ public class CustomProgressView extends View implements View.OnClickListener
 		outRingPaint.setDither(true);
 		outRingPaint.setStrokeCap(Paint.Cap.ROUND);
 		outRingPaint.setStyle(Paint.Style.STROKE);
-		outRingPaint.setStrokeWidth(strockWidth);
+		outRingPaint.setStrokeWidth(strokeWidth);
 
 		fontPaint = new Paint();
 		fontPaint.setColor(inColor);
@@ -121,9 +121,9 @@ public class CustomProgressView extends View implements View.OnClickListener
 		cX = getMeasuredWidth() / 2;
 		// Radius uses the width only, so a non-square exact size draws a circle fitted to the
 		// width.
-		radius = cX - strockWidth;
+		radius = cX - strokeWidth;
 		// Arc bounds are also built from the width, inset by the stroke on each side.
-		outRectF = new RectF(strockWidth, strockWidth, cX * 2 - strockWidth, cX * 2 - strockWidth);
+		outRectF = new RectF(strokeWidth, strokeWidth, cX * 2 - strokeWidth, cX * 2 - strokeWidth);
 		// Text size is 20% of the width and overrides the styled font size, e.g. 194 px gives 38.8
 		// px.
 		float textSize = getMeasuredWidth() * 0.2F;
@@ -167,7 +167,7 @@ public class CustomProgressView extends View implements View.OnClickListener
 	 * 
 	 * @param curvalue
 	 */
-	public void invalidateCurren(long curvalue , long totalvalue) {
+	public void invalidateCurrent(long curvalue , long totalvalue) {
 		totalValue = totalvalue;
 		Log.i("AAA", "cur =" + curvalue + "  total=" + totalvalue);
 		float getCurValue = curvalue;

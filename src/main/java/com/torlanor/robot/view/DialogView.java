@@ -32,7 +32,7 @@ public class DialogView extends Dialog implements View.OnClickListener,AdapterVi
 	private String strName, strPwd;
 	UserInfo userinfo;
 	List<UserInfo> userList;
-	private DBHelper dbhelpe;
+	private DBHelper dbHelper;
 	private Dao<UserInfo, Integer> userDao;
 	private int result;
 
@@ -56,9 +56,9 @@ public class DialogView extends Dialog implements View.OnClickListener,AdapterVi
 		ed_personid.setOnClickListener(this);
 		tv_submit=(TextView)findViewById(R.id.tv_submit);
 		tv_submit.setOnClickListener(this);
-        dbhelpe = new DBHelper(mContext);
+        dbHelper = new DBHelper(mContext);
 		try {
-			userDao = dbhelpe.getUserInfoDao();
+			userDao = dbHelper.getUserInfoDao();
 			// Loads every user. On SQLException userList stays null and the adapter gets null.
 			userList = userDao.queryBuilder().query();
 			if(userList != null && userList.size() > 0){

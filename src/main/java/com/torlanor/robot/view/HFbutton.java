@@ -17,10 +17,10 @@ import com.dorvator.robot.R;
  */
 public class HFbutton extends Button
 {
-	private int nomalColor = 0XEE3202;
+	private int normalColor = 0XEE3202;
 	private int pressColor = 0XF0F0F0;
 	private int enableColor = 0X4E545C;
-	private float strockWidth = 5;
+	private float strokeWidth = 5;
 	private float radius = 10;
 	private boolean isEnable = true;
 
@@ -36,20 +36,20 @@ public class HFbutton extends Button
 		super(context, attrs, defStyle);
 		// Resource colors replace the field defaults and then serve as fallbacks for the styled
 		// attributes at indexes 0..4.
-		nomalColor = context.getResources().getColor(R.color.blue);
+		normalColor = context.getResources().getColor(R.color.blue);
 		pressColor = context.getResources().getColor(R.color.white);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HFbutton);
 		pressColor = typedArray.getColor(0, pressColor);
 
-		nomalColor = typedArray.getColor(1, nomalColor);
+		normalColor = typedArray.getColor(1, normalColor);
 
 		enableColor = typedArray.getColor(2, enableColor);
 
-		strockWidth = typedArray.getDimension(3, strockWidth);
+		strokeWidth = typedArray.getDimension(3, strokeWidth);
 
 		radius = typedArray.getDimension(4, radius);
 		typedArray.recycle();
-		// Starts in the released look: pressColor fill with nomalColor border and text.
+		// Starts in the released look: pressColor fill with normalColor border and text.
 		setBackgroundDrawable(getPressBg());
 		setGravity(Gravity.CENTER);
 	}
@@ -63,7 +63,7 @@ public class HFbutton extends Button
 		if (isEnable) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					this.setBackgroundDrawable(getNamalBg());
+					this.setBackgroundDrawable(getNormalBg());
 
 					break;
 				case MotionEvent.ACTION_UP:
@@ -81,11 +81,11 @@ public class HFbutton extends Button
 	 * Each background getter also sets the text color to match the fill, so calling it changes the
 	 * button text.
 	 */
-	private Drawable getNamalBg() {
+	private Drawable getNormalBg() {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setCornerRadius(radius);
-		gd.setStroke((int) strockWidth, pressColor);
-		gd.setColor(nomalColor);
+		gd.setStroke((int) strokeWidth, pressColor);
+		gd.setColor(normalColor);
 		setTextColor(pressColor);
 		return gd;
 
@@ -94,9 +94,9 @@ public class HFbutton extends Button
 	public Drawable getPressBg() {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setCornerRadius(radius);
-		gd.setStroke((int) strockWidth, nomalColor);
+		gd.setStroke((int) strokeWidth, normalColor);
 		gd.setColor(pressColor);
-		setTextColor(nomalColor);
+		setTextColor(normalColor);
 		return gd;
 
 	}
@@ -104,9 +104,9 @@ public class HFbutton extends Button
 	public Drawable getIsEnabledBg() {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setCornerRadius(radius);
-		gd.setStroke((int) strockWidth, nomalColor);
+		gd.setStroke((int) strokeWidth, normalColor);
 		gd.setColor(enableColor);
-		setTextColor(nomalColor);
+		setTextColor(normalColor);
 		return gd;
 
 	}

@@ -20,7 +20,7 @@ public class MovieRecorderView extends SurfaceView {
     public boolean isRecord = false;
     private Camera mCamera;
     private MediaRecorder mMediaRecorder;
-    private File mVecordFile;
+    private File mRecordFile;
     private long startTime;
     private long duration;
 
@@ -34,7 +34,7 @@ public class MovieRecorderView extends SurfaceView {
 
     public void record(final OnRecordFinishListener listener) {
         try {
-            mVecordFile = new File(getContext().getExternalCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
+            mRecordFile = new File(getContext().getExternalCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
             mCamera = Camera.open();
             mCamera.setPreviewDisplay(getHolder());
             mCamera.startPreview();
@@ -48,7 +48,7 @@ public class MovieRecorderView extends SurfaceView {
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             mMediaRecorder.setMaxDuration(MAX_DURATION);
-            mMediaRecorder.setOutputFile(mVecordFile.getAbsolutePath());
+            mMediaRecorder.setOutputFile(mRecordFile.getAbsolutePath());
             mMediaRecorder.setPreviewDisplay(getHolder().getSurface());
             mMediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
                 @Override
@@ -96,8 +96,8 @@ public class MovieRecorderView extends SurfaceView {
         }
     }
 
-    public File getmVecordFile() {
-        return mVecordFile;
+    public File getRecordFile() {
+        return mRecordFile;
     }
 
     public long getDuration() {

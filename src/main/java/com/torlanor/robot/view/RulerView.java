@@ -21,9 +21,9 @@ public class RulerView extends View {
     private boolean floatRange;
     private int gravity = Gravity.BOTTOM;
     private float lastX;
-    private ScrollRulerListner listener;
+    private ScrollRulerListener listener;
 
-    public interface ScrollRulerListner {
+    public interface ScrollRulerListener {
         void getPosition(int pos);
     }
 
@@ -53,7 +53,7 @@ public class RulerView extends View {
         invalidate();
     }
 
-    public void setScrollRulerListner(ScrollRulerListner listener) {
+    public void setScrollRulerListener(ScrollRulerListener listener) {
         this.listener = listener;
     }
 

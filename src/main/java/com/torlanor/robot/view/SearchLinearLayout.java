@@ -106,8 +106,7 @@ public class SearchLinearLayout extends LinearLayout{
             matrix.postScale(scaleHeight, scaleHeight);
             // 创建新的图片
             Bitmap resizeBmp = Bitmap.createBitmap(oldBmp, 0, 0, w, h, matrix, false);
-            BitmapDrawable resizeBmpDrawable = new BitmapDrawable(resizeBmp);
-            return resizeBmpDrawable ;
+            return new BitmapDrawable(resizeBmp);
 
         }
     }

@@ -49,7 +49,7 @@ public class SpeechToast extends Toast {
 		return result;
 	}
 
-	public static void findVoiceIdByVolems(Context mContext, int lshake_icon_progress) {
+	public static void findVoiceIdByVolume(Context mContext, int lshake_icon_progress) {
 		if (null != voiceImg) {
 			int id = mContext.getResources().getIdentifier("v" + lshake_icon_progress, "drawable", mContext.getPackageName());
 			voiceImg.setImageResource(id);

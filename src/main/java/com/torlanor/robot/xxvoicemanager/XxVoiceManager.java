@@ -33,7 +33,7 @@ public class XxVoiceManager {
 
     /**
      * Registers the context, not this manager, as the EventBus subscriber, so the context must
-     * declare subscriber methods. Every call must be paired with stopXxVoid(), because EventBus
+     * declare subscriber methods. Every call must be paired with stopXxVoice(), because EventBus
      * rejects registering the same subscriber twice.
      */
     public void initXxVoice() {
@@ -47,7 +47,7 @@ public class XxVoiceManager {
     /**
      * Undoes the registration and the binding made in initXxVoice(). The started service is left running.
      */
-    public void stopXxVoid() {
+    public void stopXxVoice() {
         Log.d(TAG, "unbindService()");
         EventBus.getDefault().unregister(context);
         context.unbindService(mConnect);

@@ -647,11 +647,11 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
                     BleHelper.getInstance().listenAliScale(mBluetoothLeService);
                     String sendData = BleHelper.getInstance().assemblyAliData(
                             Units.UNIT_KG.getCode(), "01");
-                    BleHelper.getInstance().sendDateToScale(mBluetoothLeService, sendData);
+                    BleHelper.getInstance().sendDataToScale(mBluetoothLeService, sendData);
                 } else {
                     // 将用户信息发送给秤
                     int blufat = 1;
-                    BleHelper.getInstance().sendDateToScale(
+                    BleHelper.getInstance().sendDataToScale(
                             mBluetoothLeService,
                             BleHelper.getUserInfo(blufat, "男".equals(DataUtil.userInfo.tcud_sexname) ? 1 : 0, 0,
                                     (int) DataUtil.userInfo.tcud_height, DataUtil.userInfo.tcud_age,
@@ -715,7 +715,7 @@ public class LuRuType2Fragment extends BaseFragment implements View.OnClickListe
                     float height = DataUtil.userInfo.tcud_height > 0 ? DataUtil.userInfo.tcud_height : 170f;
                     int sex = "男".equals(DataUtil.userInfo.tcud_sexname) ? 1 : 0;
                     if (data.startsWith("cf")) {
-                        records = BleHelper.getInstance().parseDLScaleMeaage(data, height, sex, DataUtil.userInfo.tcud_age, 0);
+                        records = BleHelper.getInstance().parseDLScaleMessage(data, height, sex, DataUtil.userInfo.tcud_age, 0);
                     } else if (data.startsWith("0306")) {
                         records = BleHelper.getInstance().parseScaleData(data, (int) height, sex, DataUtil.userInfo.tcud_age, 0);
                     }

@@ -2065,7 +2065,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                     });
                 }
             });
-            holder.rulerView.setScrollRulerListner(new RulerView.ScrollRulerListner() {
+            holder.rulerView.setScrollRulerListener(new RulerView.ScrollRulerListener() {
                 @Override
                 public void getPosition(int pos) {
                     if (itemTitle.equals("血糖值")) {

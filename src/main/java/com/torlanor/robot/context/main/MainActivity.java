@@ -41,7 +41,7 @@ import com.torlanor.robot.http.response.entity.TappversionBean;
 import com.torlanor.robot.http.util.NYRequestStringAsyncTask;
 import com.torlanor.robot.jpush.DownLoadService;
 import com.torlanor.robot.jpush.FileInfo;
-import com.torlanor.robot.todoclock.AlarmContoller;
+import com.torlanor.robot.todoclock.AlarmController;
 import com.torlanor.robot.todoclock.AlarmService;
 import com.torlanor.robot.utils.DataUtil;
 import com.torlanor.robot.utils.DialogUtils;
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
         goFragment(new MainFragmentPage(), "mainFragmentPage");
         // 为登录的用户同步健康闹钟：定时检查并由 AlarmService 每三分钟复查
-        AlarmContoller.getInstance(this).checkAlarmByTimer(3);
+        AlarmController.getInstance(this).checkAlarmByTimer(3);
         startService(new Intent(this, AlarmService.class).putExtra("userid", DataUtil.user.tcur_userid));
         registerReceiver(pageReceiver, new IntentFilter("SHOW_TXH_PAGE"));
         xxVoiceManager = new XxVoiceManager(this);
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
         unregisterReceiver(pageReceiver);
-        xxVoiceManager.stopXxVoid();
+        xxVoiceManager.stopXxVoice();
         super.onDestroy();
     }
 

@@ -29,7 +29,7 @@ import com.torlanor.robot.http.response.Resp;
 import com.torlanor.robot.http.response.Resp09GetAlarmClockMA;
 import com.torlanor.robot.http.util.NYRequestStringAsyncTask;
 import com.torlanor.robot.notification.TodoNotificationReceiver;
-import com.torlanor.robot.todoclock.AlarmContoller;
+import com.torlanor.robot.todoclock.AlarmController;
 import android.os.Bundle;
 import com.torlanor.robot.todoclock.TodoDeleteFragment;
 import com.torlanor.robot.todoclock.TodoInfoFragment;
@@ -196,7 +196,7 @@ public class HealthClockFragment extends BaseFragment implements TodoUtil.IResul
         super.onDestroyView();
         // Unregisters the result callback from the shared controller so it holds no reference to
         // this fragment after its views are gone.
-        AlarmContoller.getInstance(getActivity()).unRegisterIResultHandlerInterface();
+        AlarmController.getInstance(getActivity()).unRegisterIResultHandlerInterface();
     }
 
     class HealthCloViewHolder extends RecyclerView.ViewHolder {

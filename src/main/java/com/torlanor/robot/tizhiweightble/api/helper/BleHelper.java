@@ -34,7 +34,7 @@ public class BleHelper {
         return withChecksum("ac" + hex(unit) + cmd);
     }
 
-    public void sendDateToScale(BluetoothLeService service, String hexData) {
+    public void sendDataToScale(BluetoothLeService service, String hexData) {
         service.writeCharacteristic(hexToBytes(hexData));
     }
 
@@ -45,7 +45,7 @@ public class BleHelper {
         return withChecksum("fe" + hex(group) + hex(sex) + hex(level) + hex(height) + hex(age) + hex(unit));
     }
 
-    public Records parseDLScaleMeaage(String data, float height, int sex, int age, int level) {
+    public Records parseDLScaleMessage(String data, float height, int sex, int age, int level) {
         return data.startsWith("cf") ? parse(data, height, sex, age) : null;
     }
 

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.dorvator.robot.R;
 
-public class NotifiMannager {
+public class NotifiManager {
     public static final String ACTION_BUTTON = "Galrivex.Notify.ButtonClick";
     public static final int BUTTON_POUSE = 1;
     public static final String INTENT_BUTTONID_TAG = "ButtonId";
@@ -44,7 +44,7 @@ public class NotifiMannager {
 
         //点击通知的PendingIntent
 
-        builder.setContentIntent(getDefalutIntent(context, 8));
+        builder.setContentIntent(getDefaultIntent(context, 8));
         builder.setSmallIcon(R.mipmap.txh_logo_robot);
         builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
@@ -92,12 +92,10 @@ public class NotifiMannager {
     }
 
 
-    public static PendingIntent getDefalutIntent(Context context, int id) {
+    public static PendingIntent getDefaultIntent(Context context, int id) {
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
+        return PendingIntent.getActivity(context, 1,
                 new Intent(), id | PendingIntent.FLAG_IMMUTABLE);
-
-        return pendingIntent;
 
     }
 

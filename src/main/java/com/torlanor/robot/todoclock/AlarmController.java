@@ -11,19 +11,19 @@ import java.util.TimerTask;
  * 手机老人到闹钟执行总控制
  */
 
-public class AlarmContoller{
+public class AlarmController{
 
-    private static AlarmContoller instance;
+    private static AlarmController instance;
 
     private TodoUtil mTodoUtil;
 
-    private AlarmContoller(Activity context) {
+    private AlarmController(Activity context) {
         mTodoUtil = new TodoUtil(context);
     }
 
-    public static AlarmContoller getInstance(Activity context) {
+    public static AlarmController getInstance(Activity context) {
         if (instance == null) {
-            instance = new AlarmContoller(context);
+            instance = new AlarmController(context);
         }
         return instance;
     }
@@ -68,7 +68,7 @@ public class AlarmContoller{
         mTodoUtil.deleteSystemByAll();
     }
 
-    public void delAlermClock(Activity activity) {
-        TodoUtil.delAlermClock(activity);
+    public void delAlarmClock(Activity activity) {
+        TodoUtil.delAlarmClock(activity);
     }
 }
