@@ -142,7 +142,7 @@ public class TuringVolumeManager {
     /**
      * 设置静音
      */
-    public void isMute(Context context, int streamType, boolean isMute) {
+    public void setMute(Context context, int streamType, boolean isMute) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (isMute) {
             am.setStreamMute(streamType, true);

@@ -45,7 +45,7 @@ public class TuringMusicListManager extends BaseListMusic {
         if (lists == null || lists.size() == 0) {
             // Reports error code 101 through the base handler when there is no list or it is
             // empty.
-            handererrorListen(1, 101);
+            handleErrorListen(1, 101);
         } else {
             // 越界时播放最后一首
             if (lists.size() < position || lists.size() == position) {
@@ -60,7 +60,7 @@ public class TuringMusicListManager extends BaseListMusic {
 
     public void nextMusic() {
         if (lists == null || lists.size() == 0) {
-            handererrorListen(1, 101);
+            handleErrorListen(1, 101);
         } else {
             // Wraps past the end back to index 0, e.g. a five-item list moves from 4 to 0.
             position++;
@@ -73,7 +73,7 @@ public class TuringMusicListManager extends BaseListMusic {
 
     public void lastMusic() {
         if (lists == null || lists.size() == 0) {
-            handererrorListen(1, 101);
+            handleErrorListen(1, 101);
         } else {
             // Wraps below index 0 to the last item.
             position--;

@@ -5,36 +5,36 @@ import java.security.MessageDigest;
 // MD5摘要工具类
 public class MD5Util {
 
-    public static final String encode(String paramString)
+    public static final String encode(String text)
     {
         try
         {
-            byte[] arrayOfByte2 = paramString.getBytes();
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(arrayOfByte2);
-           byte[] arrayOfByte1 = localMessageDigest.digest();
-           StringBuffer localStringBuffer = new StringBuffer();
+            byte[] input = text.getBytes();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(input);
+           byte[] bytes = digest.digest();
+           StringBuffer hex = new StringBuffer();
             for (int i = 0;; i++)
             {
-                if (i >= arrayOfByte1.length)
-                    return localStringBuffer.toString();
-                int j = 0xFF & arrayOfByte1[i];
+                if (i >= bytes.length)
+                    return hex.toString();
+                int j = 0xFF & bytes[i];
                 if (j < 16)
-                    localStringBuffer.append("0");
-                localStringBuffer.append(Integer.toHexString(j));
+                    hex.append("0");
+                hex.append(Integer.toHexString(j));
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
-            throw rethrow(localThrowable);
+            throw rethrow(t);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable)
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable)
             throws T
     {
-        throw (T) paramThrowable;
+        throw (T) throwable;
     }
 
     private static final char[] HEX = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};

@@ -35,7 +35,7 @@ public class BaseListMusic {
     /**
      * @param type 1 数据源错误，其他为播放错误
      */
-    protected void handererrorListen(int type, int code) {
+    protected void handleErrorListen(int type, int code) {
         if (listListener == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class BaseListMusic {
             mediaPlayer = null;
         }
         if (bean.getError() != 0 || bean.getUrl() == null || bean.getUrl().isEmpty()) {
-            handererrorListen(1, bean.getError());
+            handleErrorListen(1, bean.getError());
             return;
         }
         final Result result = new Result();
@@ -85,7 +85,7 @@ public class BaseListMusic {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 if (result.current) {
-                    handererrorListen(2, what);
+                    handleErrorListen(2, what);
                 }
                 return true;
             }
@@ -94,7 +94,7 @@ public class BaseListMusic {
             mediaPlayer.setDataSource(bean.getUrl());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            handererrorListen(1, 0);
+            handleErrorListen(1, 0);
         }
     }
 
