@@ -289,7 +289,7 @@ public class TLTalk {
             // A result without a values map, or none at all, gets the fallback reply too, so the
             // loop still proceeds to ASR.
             if(results != null && results.getValues() != null){
-                String robot_text = (String) results.getValues().get("text");
+                String robot_text = results.getValues().get("text");
                 // A missing or empty text is replaced with a fixed fallback reply so the loop
                 // still proceeds to ASR.
                 if (!TextUtils.isEmpty(robot_text)) {
@@ -301,7 +301,7 @@ public class TLTalk {
                 TLManager.getInstance().startTts("不知道尼在说什么",ttsListener);
             }
 
-            OsEmotion emotion = OSDataTransformUtil.getOsEmtion(result);
+            OsEmotion emotion = OSDataTransformUtil.getOsEmotion(result);
             if (emotion != null) {
                 String robot_e = String.valueOf(emotion.getRobotEmotion());
                 String sentenceE = String.valueOf(emotion.getSentenceEmotion());

@@ -145,7 +145,7 @@ public class SpeechSdkTest {
         assertEquals("os.sys.chat", OSDataTransformUtil.getIntent(answer).getAppKey());
         assertEquals("小星星", OSDataTransformUtil.getIntent(answer).getParameters().get("song"));
         assertEquals("你好呀", OSDataTransformUtil.getResultBean(answer).getValues().get("text"));
-        assertEquals(3, OSDataTransformUtil.getOsEmtion(answer).getRobotEmotion());
+        assertEquals(3, OSDataTransformUtil.getOsEmotion(answer).getRobotEmotion());
         assertEquals(null, OSDataTransformUtil.getResultBean("{\"behaviors\":[{}]}"));
     }
 

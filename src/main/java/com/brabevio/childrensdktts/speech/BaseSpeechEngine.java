@@ -30,7 +30,7 @@ public class BaseSpeechEngine {
      * Set the listener before calling this; it is copied into the engine here, and a later
      * setInitialListener does not reach an engine already created.
      */
-    public final void initEngine2(Context context) {
+    public final void initEngine(Context context) {
         LT.d("childrensdk", TAG + ">>initEngine(context)");
         this.context = context;
         engine = EngineFactory.getInstance().createEngine(this.context);

@@ -12,7 +12,7 @@ public class ChineseTtsEngine extends BaseSpeechEngine {
     }
 
     /**
-     * Static and works on the shared engine, so initEngine2 must have run first; with no engine
+     * Static and works on the shared engine, so initEngine must have run first; with no engine
      * the callback fails at once and must not be null.
      */
     public static void speak(String content, final ITtsCallBack ttsCallBack) {

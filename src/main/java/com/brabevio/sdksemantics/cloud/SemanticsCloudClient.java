@@ -17,6 +17,7 @@ import com.brabevio.sdksemantics.cloud.entity.UserInfoEntity;
 import com.brabevio.sdksemantics.cloud.entity.VisionEntity;
 import com.brabevio.sdksemantics.cloud.util.NetUtils;
 import com.brabevio.sdksemantics.http.BaseHttpClient;
+import com.brabevio.sdksemantics.http.HttpManager2;
 import com.brabevio.sdksemantics.http.callback.HttpConnectionListener;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class SemanticsCloudClient extends AbstractCloudBase {
     public SemanticsCloudClient(Context context) {
         this.context = context;
         // Timeout 0 is passed through; for URLConnection-based clients it means no timeout.
-        httpClient = new com.brabevio.sdksemantics.http.HttpManager2(context).setTimeout(0);
+        httpClient = new HttpManager2(context).getHttpClient(0);
         // Runs on every construction, not once per process.
         CloudInitializer.initialize();
     }

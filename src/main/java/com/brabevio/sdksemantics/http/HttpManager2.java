@@ -17,7 +17,7 @@ public class HttpManager2 {
      *
      * @param impl
      */
-    public BaseHttpClient setTimeout(int impl) {
+    public BaseHttpClient getHttpClient(int impl) {
         BaseHttpClient instance = null;
         switch (impl) {
             case 0://VolleyHttpClient

@@ -10,16 +10,12 @@ public class AsrErrorMsgUtil {
     public static ASRErrorMessage notUseASR() {
         int code = 400;
 
-        ASRErrorMessage messgage = new ASRErrorMessage(code, TipsConstants.NOT_INIT_SUCCESS);
-
-        return messgage;
+        return new ASRErrorMessage(code, TipsConstants.NOT_INIT_SUCCESS);
     }
 
     public static ASRErrorMessage timeOutASR() {
         int code = 400;
 
-        ASRErrorMessage messgage = new ASRErrorMessage(code, TipsConstants.TIME_OUT);
-
-        return messgage;
+        return new ASRErrorMessage(code, TipsConstants.TIME_OUT);
     }
 }

@@ -52,7 +52,7 @@ public class TuringClientASRInit {
             // Authentication is only requested when the user id is not already valid; otherwise
             // the engine starts directly.
             if (InitStatusUtil.isUserIdEffect()) {
-                initAst();
+                initAsr();
             } else {
                 new HttpInitalFunction().initHttp(context, appKeyBean.getApikey(), appKeyBean
                         .getSecret(), initHttpCallback);
@@ -106,7 +106,7 @@ public class TuringClientASRInit {
     /**
      * 初始化识别引擎
      */
-    final void initAst() {
+    final void initAsr() {
         // Reuses the context saved by init.
         RecognizerManager.getInstance().init(context, initialListener);
     }
@@ -128,7 +128,7 @@ public class TuringClientASRInit {
      * http鉴权成功回调
      */
     private void handlerHttpSuccess() {
-        initAst();
+        initAsr();
     }
 
     /**

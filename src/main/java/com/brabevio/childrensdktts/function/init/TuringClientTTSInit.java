@@ -93,7 +93,7 @@ public class TuringClientTTSInit {
     final void initTTs() {
         if (context != null) {
             ChineseTtsEngine.getInstance().setInitialListener(initTtsListener);
-            ChineseTtsEngine.getInstance().initEngine2(context);
+            ChineseTtsEngine.getInstance().initEngine(context);
 
         }
     }

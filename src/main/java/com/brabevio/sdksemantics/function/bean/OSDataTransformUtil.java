@@ -22,8 +22,7 @@ public class OSDataTransformUtil {
         OSResponseDataBean osResponseDataBean = gson.fromJson(osResponse, OSResponseDataBean.class);
         // Takes the first behavior only; an empty or missing behaviors list, or unparsable JSON,
         // throws to the caller, since nothing here is caught.
-        OSBehaviorsBean osBehaviorsBean = (OSBehaviorsBean)osResponseDataBean.getBehaviors().get(0);
-        return osBehaviorsBean;
+        return osResponseDataBean.getBehaviors().get(0);
     }
 
     /**
@@ -44,7 +43,7 @@ public class OSDataTransformUtil {
         try{
             // Any failure, including a missing or empty results list, is logged and turned into a
             // null return.
-            resultsBean = (OSResultsBean) getBehaviors(osResponse).getResults().get(0);
+            resultsBean = getBehaviors(osResponse).getResults().get(0);
         }catch(Exception e){
             LT.d("childrensdk", "OSDataTransformUtil()>>getResultBean()>>"
                     + "Exception:" + e.getMessage());
@@ -55,7 +54,7 @@ public class OSDataTransformUtil {
     }
 
 
-    public static OsEmotion getOsEmtion(String osResponse){
+    public static OsEmotion getOsEmotion(String osResponse){
         OsEmotion emotion = null;
         try{
             // Returns null when the behavior carries no emotion, or when parsing fails and the
@@ -63,7 +62,7 @@ public class OSDataTransformUtil {
             emotion = getBehaviors(osResponse).getEmotion();
 
         }catch(Exception e){
-            LT.d("childrensdk", "OSDataTransformUtil()>>getOsEmtion()>>"
+            LT.d("childrensdk", "OSDataTransformUtil()>>getOsEmotion()>>"
                     + "Exception:" + e.getMessage());
         }
 
