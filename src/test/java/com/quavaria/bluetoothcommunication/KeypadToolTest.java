@@ -21,7 +21,7 @@ import com.dorvator.robot.R;
 import com.quavaria.bluetoothcommunication.db.DatabaseManager;
 import com.quavaria.bluetoothcommunication.object.ButtonInfo;
 import com.quavaria.bluetoothcommunication.ui.KeypadActivity;
-import com.quavaria.bluetoothcommunication.util.encodeUtil;
+import com.quavaria.bluetoothcommunication.util.EncodeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class KeypadToolTest {
     }
 
     private String lastSent() {
-        return encodeUtil.decodeMessage(keypad.received.get(keypad.received.size() - 1).clone());
+        return EncodeUtil.decodeMessage(keypad.received.get(keypad.received.size() - 1).clone());
     }
 
     private Activity next(Activity from) throws Exception {

@@ -26,7 +26,7 @@ import java.util.TimerTask;
 
 public class ButtonAdapter extends BaseAdapter {
 	private Context mContext;
-	private LayoutInflater infater = null;
+	private LayoutInflater inflater = null;
 	private List<ButtonInfo> mButtonInfoList = new ArrayList<ButtonInfo>();
 	private Timer mSendMessageTimer = null;
 	private String mDeviceAddress;
@@ -46,7 +46,7 @@ public class ButtonAdapter extends BaseAdapter {
 	 * the next notifyDataSetChanged.
 	 */
 	public ButtonAdapter(Context context, List<ButtonInfo> buttonInfoList,String deviceAddress) {
-		this.infater = (LayoutInflater) context
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mButtonInfoList = buttonInfoList;
 		this.mContext = context;
@@ -75,7 +75,7 @@ public class ButtonAdapter extends BaseAdapter {
 		// A recycled view without a Holder tag is inflated again rather than cast, which avoids a
 		// null holder.
 		if (convertView == null || convertView.getTag() == null) {
-			convertView = infater.inflate(R.layout.button_item, null);
+			convertView = inflater.inflate(R.layout.button_item, null);
 			holder = new Holder(convertView);
 			convertView.setTag(holder);
 		} else {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DatabaseManager {
-	private DBHelper mDBHelp = null;
+	private DBHelper mDBHelper = null;
 	private SQLiteDatabase mSQLiteDatabase;
 	private Context mContext;
 	private static DatabaseManager mInstance;
@@ -20,8 +20,8 @@ public class DatabaseManager {
 	 */
 	private DatabaseManager(Context context) {
 		this.mContext = context;
-		mDBHelp = new DBHelper(context);
-		mSQLiteDatabase = mDBHelp.getWritableDatabase();
+		mDBHelper = new DBHelper(context);
+		mSQLiteDatabase = mDBHelper.getWritableDatabase();
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class DatabaseManager {
 	 * @param intervalInfo
 	 * @param deviceID
 	 */
-	public void insertIntevalInfo(IntervalInfo intervalInfo, String deviceID){
+	public void insertIntervalInfo(IntervalInfo intervalInfo, String deviceID){
 		String sql = "insert into seekbar_info values(null,?,%d,?)";
 		sql = String.format(sql, intervalInfo.getId());
 		mSQLiteDatabase.execSQL(sql, new Object[] { String.valueOf(deviceID),
@@ -188,24 +188,24 @@ public class DatabaseManager {
 	
 	/**
 	 * 更新一条seekbar记录
-	 * @param intervelInfo
+	 * @param intervalInfo
 	 * @param deviceID
 	 */
 	
-	public void  updateSeekBarInfo(IntervalInfo intervelInfo,String deviceID){
+	public void  updateSeekBarInfo(IntervalInfo intervalInfo,String deviceID){
 		String sql = 	"update seekbar_info set seekbar_data = ? where seekbar_type = %d ";
-		sql = String.format(sql, intervelInfo.getId());
-		mSQLiteDatabase.execSQL(sql, new Object[] { String.valueOf(intervelInfo.getMaxHex()) });
+		sql = String.format(sql, intervalInfo.getId());
+		mSQLiteDatabase.execSQL(sql, new Object[] { String.valueOf(intervalInfo.getMaxHex()) });
 	}
 	
 	/**
 	 * 删除seekbar数据记录
-	 * @param intervelInfo
+	 * @param intervalInfo
 	 * @param deviceID
 	 */
-	public void deleteSeekBarInfo(IntervalInfo intervelInfo, String deviceID){
+	public void deleteSeekBarInfo(IntervalInfo intervalInfo, String deviceID){
 		String sql = 	"delete from seekbar_info  where seekbar_type = %d ";
-		sql = String.format(sql,intervelInfo.getId());
+		sql = String.format(sql,intervalInfo.getId());
 		mSQLiteDatabase.execSQL(sql);
 	}
 	

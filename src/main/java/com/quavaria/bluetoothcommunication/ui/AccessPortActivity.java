@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.quavaria.bluetoothcommunication.util.GattAttributes;
 import com.quavaria.bluetoothcommunication.util.MyTextWatcher;
-import com.quavaria.bluetoothcommunication.util.encodeUtil;
+import com.quavaria.bluetoothcommunication.util.EncodeUtil;
 import com.dorvator.robot.R;
 
 import java.util.Timer;
@@ -38,7 +38,7 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 	private TextView TX;
 	private TextView RX;
 	private EditText inputByte;
-	private TextView reciveMsg;
+	private TextView receiveMsg;
 	private TextView timesStr;
 	private EditText inputMsg;
 	private boolean mConnected = false;
@@ -86,7 +86,7 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 				byte[] byteReceiver = intent
 						.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
 				if (byteReceiver != null) {
-					final String ss = encodeUtil.decodeMessage(byteReceiver);
+					final String ss = EncodeUtil.decodeMessage(byteReceiver);
 					dataString += ss;
 					// Decoded data is hex text, two characters per byte; 10 characters count as 5
 					// bytes.
@@ -109,7 +109,7 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.accessport_activity);
-		reciveMsg = (TextView) findViewById(R.id.revicemsg);
+		receiveMsg = (TextView) findViewById(R.id.revicemsg);
 		mTvRSSI = (TextView) findViewById(R.id.tv_rssi);
 		send = (Button) findViewById(R.id.send);
 		tasksend = (Button) findViewById(R.id.taskSend);
@@ -173,7 +173,7 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 		
 		@Override
 		public void handleMessage(Message msg) {
-			reciveMsg.setText("" + dataString);
+			receiveMsg.setText("" + dataString);
 			RX.setText(getString(R.string.access_port_rx)+ allCount+".0bytes");
 		}
 		
@@ -266,7 +266,7 @@ public class AccessPortActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.sendcancel:
 			dataString = "";
-			reciveMsg.setText("");
+			receiveMsg.setText("");
 			times = 0;
 			allCount = 0;
 			Message msg = new Message();

@@ -69,7 +69,7 @@ public class SeekBarSetActivity extends Activity implements View.OnClickListener
 	/**
 	 * Converts hex text to decimal text, e.g. "1F" gives "31"; null or empty input gives "".
 	 */
-	public String ParseInt(String numStr) {
+	public String parseInt(String numStr) {
 		String str = "";
 		if (numStr != null && !numStr.equals("")) {
 
@@ -98,7 +98,7 @@ public class SeekBarSetActivity extends Activity implements View.OnClickListener
 				if (isExit) {
 					mDatabaseManager.updateSeekBarInfo(info, mDeviceAddress);
 				} else {
-					mDatabaseManager.insertIntevalInfo(info, mDeviceAddress);
+					mDatabaseManager.insertIntervalInfo(info, mDeviceAddress);
 				}
 			}
 			finish();
@@ -116,7 +116,7 @@ public class SeekBarSetActivity extends Activity implements View.OnClickListener
 		IntervalInfo info = mInterList.get(mPosition);
 		info.setId(position);
 		info.setMaxHex(mEtMax.getText().toString());
-		// Max receives the raw hex text, not the ParseInt decimal value.
+		// Max receives the raw hex text, not the parseInt decimal value.
 		info.setMax(mEtMax.getText().toString());
 	}
 }

@@ -10,16 +10,16 @@ public class Code {
 
 	/**
 	 * 字符串=>以空格分隔的十六进制字符码
-	 * @param tenStr
+	 * @param text
 	 * @return
 	 */
-	public static String toHexString(String tenStr) {
+	public static String toHexString(String text) {
 		// Each char becomes a space-prefixed hex code of at least two digits, so the result starts
 		// with a space, e.g. "AB" gives " 41 42". Null or empty input gives "".
 		String str = "";
-		if (tenStr != null && tenStr.length() > 0) {
-			for (int i = 0; i < tenStr.length(); i++) {
-				int ch = (int) tenStr.charAt(i);
+		if (text != null && text.length() > 0) {
+			for (int i = 0; i < text.length(); i++) {
+				int ch = (int) text.charAt(i);
 				String s4 = Integer.toHexString(ch);
 				if (s4.length() == 1) {
 					s4 = '0' + s4;
@@ -52,7 +52,7 @@ public class Code {
 	 * Parses a decimal string and returns its uppercase hex digits without padding, e.g. "255"
 	 * gives "FF" and "0" gives "0".
 	 */
-	public static String changeToTen(String numstr) {// 十进制转化为十六进制
+	public static String decimalToHex(String numstr) {// 十进制转化为十六进制
 		// 将输入的数字转化为整型
 		int num = Integer.parseInt(numstr);
 		StringBuffer sb = new StringBuffer();
@@ -116,7 +116,7 @@ public class Code {
 	 * Same result by repeated division: for 300 the remainder is 12 and the quotient 18, then the
 	 * remainder is 2 and the quotient 1, giving "12C".
 	 */
-	public static String toTenString(String s) { // 十进制转为十六进制
+	public static String decimalToHexString(String s) { // 十进制转为十六进制
 		int num = Integer.parseInt(s);
 		Vector v = new Vector();
 		String str = "";

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import java.util.UUID;
 
 /**
- * 键盘设备的串口服务：连接后记下收发特征值，十六进制文本经 encodeUtil 编码后写出
+ * 键盘设备的串口服务：连接后记下收发特征值，十六进制文本经 EncodeUtil 编码后写出
  */
 public class GattAttributes {
 	public static final String DEVICE_NAME_PREFIX = "Keypad";
@@ -29,7 +29,7 @@ public class GattAttributes {
 		if (sGatt == null || sCharacteristic == null || hex == null || hex.isEmpty()) {
 			return false;
 		}
-		sCharacteristic.setValue(encodeUtil.encodeMessage(encodeUtil.hexToBytes(hex)));
+		sCharacteristic.setValue(EncodeUtil.encodeMessage(EncodeUtil.hexToBytes(hex)));
 		return sGatt.writeCharacteristic(sCharacteristic);
 	}
 

@@ -28,7 +28,7 @@ public class WeightScaleRecord extends AbstractRecord {
     
     
     /**
-     * Basic record: user and the body composition fields are left at 0, and IsKnv returns false.
+     * Basic record: user and the body composition fields are left at 0, and isKnv returns false.
      */
     public WeightScaleRecord(List<int[]> updateDataList, int stableTime,
             Date measureTime, int code, PCLinkLibraryEnum.GenderType gender, int height,
@@ -48,7 +48,7 @@ public class WeightScaleRecord extends AbstractRecord {
     }
     
     /**
-     * Extended record: it has no stable time, so that is 0, and IsKnv returns true.
+     * Extended record: it has no stable time, so that is 0, and isKnv returns true.
      */
     public WeightScaleRecord(List<int[]> updateDataList, Date measureTime,
             int code, PCLinkLibraryEnum.GenderType gender, int height, double weight, int age,
@@ -69,7 +69,7 @@ public class WeightScaleRecord extends AbstractRecord {
         mMoistureContent = moistureContent;
         mMuscleRatio = muscleRatio;
         mSkeletonWeight = skeletonWeight;
-        // Set only by this constructor, so callers can use IsKnv to tell which fields were filled
+        // Set only by this constructor, so callers can use isKnv to tell which fields were filled
         // in.
         mIsKnv = true;
     }
@@ -167,7 +167,7 @@ public class WeightScaleRecord extends AbstractRecord {
     }
     
     public int getUser() {
-        // Holds a value only when IsKnv is true; otherwise it is 0.
+        // Holds a value only when isKnv is true; otherwise it is 0.
         return mUser;
     }
     
@@ -185,7 +185,7 @@ public class WeightScaleRecord extends AbstractRecord {
         return mSkeletonWeight;
     }
     
-    public boolean IsKnv(){
+    public boolean isKnv(){
         return mIsKnv;
     }
 }

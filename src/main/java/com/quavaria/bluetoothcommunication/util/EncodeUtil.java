@@ -1,6 +1,6 @@
 package com.quavaria.bluetoothcommunication.util;
 
-public class encodeUtil {
+public class EncodeUtil {
 
 	/**
 	 * 编码
@@ -23,33 +23,30 @@ public class encodeUtil {
 		for (int i = 0; i < b.length; i++) {
 			retB[i+3] = (byte) (b[i]^num);
 		}
-		for (int i = 0; i < retB.length; i++) {
-			byte value = retB[i];
-		}
 		return retB;
 	}
 	
 	/**
 	 * 解码
-	 * @param reciverBytes
+	 * @param receivedBytes
 	 */
-	public static String decodeMessage(byte[] reciverBytes) {
+	public static String decodeMessage(byte[] receivedBytes) {
 		String decodeData = "";
 		// Undoes encodeMessage in place, changing the caller's array, and returns the payload as
 		// lowercase hex, two digits per byte. Needs at least 3 bytes.
-		int tou = reciverBytes[0];
-		int length = (reciverBytes[1]^tou)-1;
-		reciverBytes[1] = (byte) length;
-		int Onum = tou^(reciverBytes[2]);
-		reciverBytes[2] = (byte) Onum;
-		for (int i = 3; i < reciverBytes.length; i++) {
-			reciverBytes[i] = (byte) (reciverBytes[i]^Onum);
+		int tou = receivedBytes[0];
+		int length = (receivedBytes[1]^tou)-1;
+		receivedBytes[1] = (byte) length;
+		int key = tou^(receivedBytes[2]);
+		receivedBytes[2] = (byte) key;
+		for (int i = 3; i < receivedBytes.length; i++) {
+			receivedBytes[i] = (byte) (receivedBytes[i]^key);
 		}
-		for (int i = 3; i < reciverBytes.length; i++) {
-			int num = reciverBytes[i];
+		for (int i = 3; i < receivedBytes.length; i++) {
+			int num = receivedBytes[i];
 			if(num < 0){
-				num = (int) (256+num);
-				reciverBytes[i] = (byte) num;
+				num = 256+num;
+				receivedBytes[i] = (byte) num;
 			}
 			String mm = Integer.toHexString(num);
 			if(mm.length() == 1){
