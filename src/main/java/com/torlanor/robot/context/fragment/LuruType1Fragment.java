@@ -42,6 +42,7 @@ import com.velveria.pclinklibrary.android.bluetooth.util.BluetoothUtil;
 import com.velveria.pclinklibrary.connection.AndroidBluetoothConnection;
 import com.velveria.pclinklibrary.connection.PL2303Connection;
 import com.velveria.pclinklibrary.connection.util.ConnectionManager;
+import com.velveria.pclinklibrary.constant.PCLinkLibraryConstant;
 import com.velveria.pclinklibrary.constant.PCLinkLibraryEnum;
 import com.velveria.pclinklibrary.exceptions.CommunicationTimeoutException;
 import com.velveria.pclinklibrary.exceptions.ExceedRetryTimesException;
@@ -725,7 +726,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
         public void handleMessage(android.os.Message msg) {
             try {
                 switch (msg.what) {
-                    case 1:
+                    case PCLinkLibraryConstant.MESSAGE_STATE_CHANGE:
                         switch (msg.arg1) {
                             case 4:
                                 fra_layout.setVisibility(View.VISIBLE);
@@ -743,7 +744,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
                                     throw new NotSupportMeterException();
                                 }
                                 break;
-                            case 6:
+                            case AndroidBluetoothConnection.STATE_SCANED_DEVICE:
                                 meterCommuHandler.sendEmptyMessage(MESSAGE_STATE_SCANED_DEVICE);
                                 break;
                             default:
@@ -954,7 +955,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_1:
                 int clickitem = 1;
                 if (clickitem == position) {
-                    isSelect = isSelect ? false : true;
+                    isSelect = !isSelect;
                 } else {
                     isSelect = true;
                     position = clickitem;
@@ -977,7 +978,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_2:
                 clickitem = 2;
                 if (clickitem == position) {
-                    isSelect = isSelect ? false : true;
+                    isSelect = !isSelect;
                 } else {
                     isSelect = true;
                     position = clickitem;
@@ -1000,7 +1001,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_3:
                 clickitem = 3;
                 if (clickitem == position) {
-                    isSelect = isSelect ? false : true;
+                    isSelect = !isSelect;
                 } else {
                     isSelect = true;
                     position = clickitem;
@@ -1023,7 +1024,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_4:
                 clickitem = 4;
                 if (clickitem == position) {
-                    isSelect = isSelect ? false : true;
+                    isSelect = !isSelect;
                 } else {
                     isSelect = true;
                     position = clickitem;
@@ -1046,7 +1047,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_5:
                 clickitem = 5;
                 if (clickitem == position) {
-                    isSelect = isSelect ? false : true;
+                    isSelect = !isSelect;
                 } else {
                     isSelect = true;
                     position = clickitem;
@@ -1069,7 +1070,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_6:
                 clickitem = 6;
                 if (clickitem == position) {
-                    isSelect = isSelect ? false : true;
+                    isSelect = !isSelect;
                 } else {
                     isSelect = true;
                     position = clickitem;
@@ -1093,7 +1094,7 @@ public class LuruType1Fragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_7:
                 clickitem = 7;
                 if (clickitem == position) {
-                    isSelect = isSelect ? false : true;
+                    isSelect = !isSelect;
                 } else {
                     isSelect = true;
                     position = clickitem;

@@ -238,7 +238,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.im_qr:
-                isQrPage = !(isQrPage == true);
+                isQrPage = !isQrPage;
                 if (isQrPage) {
                     lo_qrlogin.setVisibility(View.VISIBLE);
                     lo_register.setVisibility(View.GONE);
