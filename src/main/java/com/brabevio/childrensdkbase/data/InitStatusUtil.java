@@ -1,19 +1,20 @@
 package com.brabevio.childrensdkbase.data;
 
 import com.brabevio.childrensdkbase.bean.InitStatusBean;
+import com.brabevio.childrensdkbase.constants.InitConstant;
 
 public class InitStatusUtil {
     private static InitStatusBean bean = new InitStatusBean();
 
     public static void setInitUserIdSuccess(){
-        bean.setUseridcode(1200);
+        bean.setUseridcode(InitConstant.INIT_SUCCESS_USERID);
     }
 
     /**
      * Each status is a single process-wide value; this code never resets it to its initial value.
      */
     public static void setInitUserIdError(){
-        bean.setUseridcode(1210);
+        bean.setUseridcode(InitConstant.INIT_ERROR_USERID);
     }
 
     public static int getUserIdStatus(){
@@ -21,11 +22,11 @@ public class InitStatusUtil {
     }
 
     public static void setTtsSuccess(){
-        bean.setTtscode(1000);
+        bean.setTtscode(InitConstant.INIT_SUCCESS_TTS);
     }
 
     public static void setTtsError(){
-        bean.setTtscode(1010);
+        bean.setTtscode(InitConstant.INIT_ERROR_TTS);
     }
 
     public static int getTtsStatus(){
@@ -33,11 +34,11 @@ public class InitStatusUtil {
     }
 
     public static void setAsrError(){
-        bean.setAsrcode(1110);
+        bean.setAsrcode(InitConstant.INIT_ERROR_ASR);
     }
 
     public static void setAsrSuccess(){
-        bean.setAsrcode(1100);
+        bean.setAsrcode(InitConstant.INIT_SUCCESS_ASR);
     }
 
     public static int getAsrStatus(){
@@ -49,13 +50,13 @@ public class InitStatusUtil {
      * count as effective.
      */
     public static boolean isASREffect(){
-        return getAsrStatus() == 1100 ? true : false;
+        return getAsrStatus() == InitConstant.INIT_SUCCESS_ASR;
     }
 
     public static boolean isTTSEffect(){
-        return getTtsStatus() == 1000 ? true : false;
+        return getTtsStatus() == InitConstant.INIT_SUCCESS_TTS;
     }
     public static boolean isUserIdEffect(){
-        return getUserIdStatus() == 1200 ? true : false;
+        return getUserIdStatus() == InitConstant.INIT_SUCCESS_USERID;
     }
 }
