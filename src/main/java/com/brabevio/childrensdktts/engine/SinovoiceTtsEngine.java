@@ -4,6 +4,7 @@ import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import com.brabevio.childrensdkbase.constants.InitConstant;
 import com.brabevio.childrensdktts.callback.InitialListener;
 import com.brabevio.childrensdktts.core.engine.BaseTtsEngine;
 import com.brabevio.childrensdktts.function.bean.TTSErrorMessage;
@@ -70,7 +71,7 @@ public class SinovoiceTtsEngine extends BaseTtsEngine {
         if (initialized) {
             initialListener.onInitialSuccess();
         } else {
-            initialListener.onInitialError(new TTSErrorMessage(1010, "语音合成引擎初始化失败"), this);
+            initialListener.onInitialError(new TTSErrorMessage(InitConstant.INIT_ERROR_TTS, "语音合成引擎初始化失败"), this);
         }
     }
 

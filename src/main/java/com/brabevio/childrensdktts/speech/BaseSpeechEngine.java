@@ -2,6 +2,7 @@ package com.brabevio.childrensdktts.speech;
 
 import android.content.Context;
 
+import com.brabevio.childrensdkbase.constants.InitConstant;
 import com.brabevio.childrensdkbase.util.LT;
 import com.brabevio.childrensdktts.callback.InitialListener;
 import com.brabevio.childrensdktts.engine.EngineFactory;
@@ -39,7 +40,7 @@ public class BaseSpeechEngine {
         } else {
             LT.e("childrensdk", "Chinese Engine Not Found");
             if (listener != null) {
-                listener.onInitialError(new TTSErrorMessage(1010, "语音合成引擎初始化失败"), null);
+                listener.onInitialError(new TTSErrorMessage(InitConstant.INIT_ERROR_TTS, "语音合成引擎初始化失败"), null);
             }
         }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.brabevio.childrensdkbase.bean.AppKeyBean;
 import com.brabevio.childrensdkbase.constants.AppConstant;
+import com.brabevio.childrensdkbase.constants.InitConstant;
 import com.brabevio.childrensdkbase.data.InitStatusUtil;
 import com.brabevio.childrensdkbase.http.HttpInitalFunction;
 import com.brabevio.childrensdkbase.http.callback.HttpInitialCallback;
@@ -127,7 +128,7 @@ public class TuringClientTTSInit {
             public void run() {
                 InitStatusUtil.setTtsError();
                 if (initClientListener != null) {
-                    initClientListener.onInitError(1010, error);
+                    initClientListener.onInitError(InitConstant.INIT_ERROR_TTS, error);
                 }
             }
         });
@@ -140,7 +141,7 @@ public class TuringClientTTSInit {
             public void run() {
                 InitStatusUtil.setTtsSuccess();
                 if (initClientListener != null) {
-                    initClientListener.onInitSuccess(1000);
+                    initClientListener.onInitSuccess(InitConstant.INIT_SUCCESS_TTS);
                 }
             }
         });
